@@ -1,0 +1,36 @@
+package net.duohuo.magappx.chat.activity;
+
+import android.content.Context;
+
+import net.duohuo.core.IProxy;
+import net.duohuo.core.util.StrUtil;
+
+public class FansActivity$$Proxy implements IProxy<FansActivity> {
+    @Override
+    public void inject(Context context, FansActivity act) {
+    if (act.getIntent().hasExtra("fans_count")) {
+        act.fansCount = act.getIntent().getStringExtra("fans_count");
+    } else {
+        act.fansCount = act.getIntent().getStringExtra(StrUtil.camel2Underline("fans_count"));
+    }
+    if (act.getIntent().hasExtra("user_id")) {
+        act.user_id = act.getIntent().getStringExtra("user_id");
+    } else {
+        act.user_id = act.getIntent().getStringExtra(StrUtil.camel2Underline("user_id"));
+    }
+    if (act.getIntent().hasExtra("action_name")) {
+        act.action_name = act.getIntent().getStringExtra("action_name");
+    } else {
+        act.action_name = act.getIntent().getStringExtra(StrUtil.camel2Underline("action_name"));
+    }
+    }
+
+    @Override
+    public void injectEvent(final FansActivity act) {
+    }
+
+    @Override
+    public void unInjectEvent(FansActivity act) {
+
+    }
+}

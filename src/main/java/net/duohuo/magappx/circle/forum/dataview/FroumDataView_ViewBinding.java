@@ -1,0 +1,146 @@
+package net.duohuo.magappx.circle.forum.dataview;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import net.duohuo.core.fresco.FrescoImageView;
+import net.duohuo.magapp.R;
+
+public class FroumDataView_ViewBinding implements Unbinder {
+  private FroumDataView target;
+
+  private View bigPicListTwoClickView;
+
+  private View bigPicListClickView;
+
+  private View headClickView;
+
+  private View headTwoClickView;
+
+  private View applaudboxClickView;
+
+  private View applaudboxTwoClickView;
+
+  @UiThread
+  public FroumDataView_ViewBinding(FroumDataView target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.big_pic_list_two, "field 'bigPicListTwoV' and method 'itemTwoClick'");
+    target.bigPicListTwoV = view;
+    bigPicListTwoClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.itemTwoClick();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.big_pic_list, "method 'itemClick'");
+    bigPicListClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.itemClick();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.headView, "method 'headClick'");
+    headClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.headClick();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.headView_two, "method 'headTwoClick'");
+    headTwoClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.headTwoClick();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.applaudbox, "method 'applaudboxClick'");
+    applaudboxClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.applaudboxClick();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.applaudbox_two, "method 'applaudboxTwoClick'");
+    applaudboxTwoClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.applaudboxTwoClick();
+      }
+    });
+    target.picVs = Utils.arrayFilteringNull(
+        Utils.findRequiredViewAsType(source, R.id.covermap, "field 'picVs'", FrescoImageView.class), 
+        Utils.findRequiredViewAsType(source, R.id.covermap_two, "field 'picVs'", FrescoImageView.class));
+    target.picNumberVs = Utils.arrayFilteringNull(
+        Utils.findRequiredViewAsType(source, R.id.pic_number, "field 'picNumberVs'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.pic_number_two, "field 'picNumberVs'", TextView.class));
+    target.headVs = Utils.arrayFilteringNull(
+        Utils.findRequiredViewAsType(source, R.id.head, "field 'headVs'", FrescoImageView.class), 
+        Utils.findRequiredViewAsType(source, R.id.head_two, "field 'headVs'", FrescoImageView.class));
+    target.userNameVs = Utils.arrayFilteringNull(
+        Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userNameVs'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.user_name_two, "field 'userNameVs'", TextView.class));
+    target.applaudiconVs = Utils.arrayFilteringNull(
+        Utils.findRequiredViewAsType(source, R.id.applaudicon, "field 'applaudiconVs'", ImageView.class), 
+        Utils.findRequiredViewAsType(source, R.id.applaudicon_two, "field 'applaudiconVs'", ImageView.class));
+    target.applaudsCountVs = Utils.arrayFilteringNull(
+        Utils.findRequiredViewAsType(source, R.id.applauds_count, "field 'applaudsCountVs'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.applauds_count_two, "field 'applaudsCountVs'", TextView.class));
+    target.des = Utils.arrayFilteringNull(
+        Utils.findRequiredViewAsType(source, R.id.des, "field 'des'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.des2, "field 'des'", TextView.class));
+    target.headTag = Utils.arrayFilteringNull(
+        Utils.findRequiredViewAsType(source, R.id.head_tag, "field 'headTag'", FrescoImageView.class), 
+        Utils.findRequiredViewAsType(source, R.id.head_tag_two, "field 'headTag'", FrescoImageView.class));
+    target.iconPlays = Utils.arrayFilteringNull(
+        Utils.findRequiredViewAsType(source, R.id.icon_play1, "field 'iconPlays'", ImageView.class), 
+        Utils.findRequiredViewAsType(source, R.id.icon_play2, "field 'iconPlays'", ImageView.class));
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FroumDataView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.bigPicListTwoV = null;
+    target.picVs = null;
+    target.picNumberVs = null;
+    target.headVs = null;
+    target.userNameVs = null;
+    target.applaudiconVs = null;
+    target.applaudsCountVs = null;
+    target.des = null;
+    target.headTag = null;
+    target.iconPlays = null;
+
+    bigPicListTwoClickView.setOnClickListener(null);
+    bigPicListTwoClickView = null;
+    bigPicListClickView.setOnClickListener(null);
+    bigPicListClickView = null;
+    headClickView.setOnClickListener(null);
+    headClickView = null;
+    headTwoClickView.setOnClickListener(null);
+    headTwoClickView = null;
+    applaudboxClickView.setOnClickListener(null);
+    applaudboxClickView = null;
+    applaudboxTwoClickView.setOnClickListener(null);
+    applaudboxTwoClickView = null;
+  }
+}
