@@ -1,0 +1,1 @@
+/* magjs-x.js: local stand-in served by MagBizWebView */

@@ -1,0 +1,1 @@
+/* underscore-min.js: local stand-in served by MagBizWebView */

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Baidu map SDK's LatLng (com.baidu.mapapi.model, not served here): a point in bd09ll.
+ */
+package com.baidu.mapapi.model;
+
+public class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
