@@ -329,7 +329,7 @@ public class MagRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @BindView(R.id.icon_play)
         View playV;
 
-        @BindView(net.duohuo.core.R.id.content)
+        @BindView(R.id.content)
         TextView contentV;
 
         @BindView(R.id.head)

@@ -22,6 +22,7 @@ import net.duohuo.magapp.R;
 import net.duohuo.magappx.common.base.MagBaseActivity;
 import net.duohuo.magappx.common.comp.share.Share;
 import net.duohuo.magappx.common.comp.share.ShareItem;
+import net.duohuo.magappx.common.model.MAG_SHARE;
 import net.duohuo.magappx.common.util.PermissionChecker;
 import net.duohuo.magappx.common.util.RecognitionUtil;
 
@@ -39,7 +40,7 @@ public class ShareHelper implements ShareInterface, UMShareListener {
 
 	@Override
 	public void sharePlat(ShareItem item) {
-		SHARE_MEDIA plat = item.share_type;
+		MAG_SHARE plat = item.share_type;
 		switch (plat) {
 			case WEIXIN_CIRCLE:
 				umengShare(SHARE_MEDIA.WEIXIN_CIRCLE);
