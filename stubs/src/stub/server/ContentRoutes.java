@@ -87,7 +87,15 @@ final class ContentRoutes {
         });
         s.on(C1 + "circle/circleClassifyList", r -> {
             JSONObject o = ok();
-            o.put("list", db.table("circle_cats"));
+            JSONArray list = new JSONArray();
+            for (JSONObject cat : db.rows("circle_cats")) {
+                JSONArray circles = new JSONArray();
+                for (JSONObject c : db.where("circles", "cat_id", cat.get("id"))) {
+                    circles.add(circle(s, c, r.myId()));
+                }
+                list.add(((JSONObject) cat.clone()).fluentPut("circle_list", circles));
+            }
+            o.put("list", list);
             return o;
         });
         s.on(C1 + "show/circleAttention", r -> join(s, r, true));
@@ -103,6 +111,11 @@ final class ContentRoutes {
                 }
                 JSONObject o = ok(circle(s, c, r.myId()));
                 o.put("circle", o.get("data"));
+                o.getJSONObject("data").put("groups", new JSONArray());
+                o.getJSONObject("data").put("fans_count", o.getJSONObject("data").get("member_count"));
+                o.getJSONObject("data").put("share_info", new JSONArray().fluentAdd(new JSONObject().fluentPut("title", c.getString("name")).fluentPut("des", c.getString("des"))
+                        .fluentPut("share_pic", c.getString("icon")).fluentPut("share_url", SITE + C1 + "show/circleWap?circle_id=" + c.getString("id"))
+                        .fluentPut("link", "magapp://showList?circleId=" + c.getString("id"))));
                 JSONArray cats = c.getJSONArray("cat_info");
                 o.put("cat_info", cats == null ? new JSONArray() : cats);
                 o.put("opration_recommend", new JSONArray());
@@ -138,6 +151,13 @@ final class ContentRoutes {
             JSONObject o = ok();
             JSONArray types = forumOf(s, r).getJSONArray("types");
             o.put("list", types == null ? new JSONArray() : types);
+            JSONArray options = JSON.parseArray("[{\"title\":\"排序\",\"choices\":[{\"key\":\"order\",\"value\":\"new\",\"name\":\"最新发布\",\"position\":0},"
+                    + "{\"key\":\"order\",\"value\":\"hot\",\"name\":\"最热\",\"position\":1}]},{\"title\":\"分类\",\"choices\":[]}]");
+            for (int i = 0; types != null && i < types.size(); i++) {
+                options.getJSONObject(1).getJSONArray("choices").add(new JSONObject().fluentPut("key", "type_id").fluentPut("value", types.getJSONObject(i).getString("id"))
+                        .fluentPut("name", types.getJSONObject(i).getString("name")).fluentPut("position", i));
+            }
+            o.put("select_option_list", options);
             return o;
         });
         s.on(C1 + "forum/forumFansList", r -> {
@@ -563,7 +583,8 @@ final class ContentRoutes {
         for (JSONObject sh : newestFirst(db.rows("shows"))) {
             boolean keep = (circleId == null || "0".equals(circleId) || circleId.equals(sh.getString("circle_id")))
                     && (userId == null || userId.equals(sh.getString("user_id")))
-                    && (topic == null || topic.equals(sh.getString("topic_id")));
+                    && (topic == null || topic.equals(sh.getString("topic_id")))
+                    && (r.str("keyword") == null || (sh.getString("content") != null && sh.getString("content").contains(r.str("keyword"))));
             if ("contentFriend".equals(kind)) {
                 keep &= !db.where("follows", "user_id", me, "to_user_id", sh.get("user_id")).isEmpty();
             } else if (kind.toLowerCase().contains("video")) {
@@ -646,6 +667,9 @@ final class ContentRoutes {
         v.put("link", "magapp://showView?id=" + id);
         v.put("linkurl", v.getString("link"));
         v.put("is_video", !v.getString("video_url").isEmpty());
+        JSONObject vote = sh.getJSONObject("vote");
+        v.put("vote_content", vote == null ? null : new JSONObject().fluentPut("content_id", id).fluentPut("title", vote.getString("title"))
+                .fluentPut("expire_time", vote.getString("expire_time")));
         String text = sh.getString("content") == null ? "" : sh.getString("content");
         JSONObject share = sharedata(text.length() > 30 ? text.substring(0, 30) : text, text, SITE + "/mag/circle/v1/show/showWapPage?id=" + id,
                 pics.isEmpty() ? "" : pics.getJSONObject(0).getString("url"), id);
@@ -687,6 +711,7 @@ final class ContentRoutes {
         }
         sh.put("topic_id", MoreRoutes.topicOf(s, r.str("topic_id"), content));
         sh.put("long_text", longText);
+        sh.put("vote", JSON.parseObject(r.str("vote_content")));
         sh.put("click", 0);
         s.db.add("shows", sh);
         JSONObject v = show(s, sh, u.getIntValue("id"));

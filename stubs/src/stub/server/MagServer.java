@@ -250,6 +250,8 @@ public class MagServer {
         UserRoutes.register(this);
         MoreRoutes.register(this);
         ImRoutes.register(this);
+        CircleRoutes.register(this);
+        MediaRoutes.register(this);
         JSONObject seedFiles = db.obj("files");
         for (String key : seedFiles.keySet()) {
             byte[] bytes = java.util.Base64.getDecoder().decode(seedFiles.getString(key));

@@ -36,7 +36,8 @@ final class MoreRoutes {
         s.on("/mag/circle/v1/show/topicPage", r -> {
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject t : db.rows("topics")) {
-                if (r.str("circle_id") == null || r.str("circle_id").equals(t.getString("circle_id"))) {
+                if ((r.str("circle_id") == null || r.str("circle_id").equals(t.getString("circle_id")))
+                        && (r.str("keyword") == null || t.getString("name").contains(r.str("keyword")))) {
                     out.add(topic(s, t, r.myId()));
                 }
             }
@@ -248,6 +249,15 @@ final class MoreRoutes {
         v.put("is_attention", me != 0 && !s.db.where("topic_follows", "topic_id", id, "user_id", me).isEmpty());
         v.put("open_content_text", 0);
         v.put("user_list", new JSONArray());
+        JSONArray latest = new JSONArray();
+        for (JSONObject sh : SiteRoutes.newestFirst(shows)) {
+            JSONArray aids = sh.getJSONArray("pics");
+            if (latest.size() < 3 && aids != null && !aids.isEmpty()) {
+                JSONObject pic = ContentRoutes.pic(s, aids.get(0), sh.get("video"));
+                latest.add(new JSONObject().fluentPut("pic", pic.getString("url")).fluentPut("video_url", pic.getString("video_url")));
+            }
+        }
+        v.put("new_content_pics", latest);
         v.put("sharedata", ContentRoutes.sharedata("#" + t.getString("name") + "#", t.getString("des"), v.getString("link"), cover, id));
         return v;
     }

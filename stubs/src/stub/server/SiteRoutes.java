@@ -206,7 +206,7 @@ final class SiteRoutes {
             d.put("allow_add_red_packet", false);
             d.put("allow_add_theme_reply_red_packet", false);
             JSONObject extra = new JSONObject(true);
-            extra.put("is_chat", 1);
+            extra.put("is_chat", u.containsKey("is_chat") ? u.getIntValue("is_chat") : 1);
             extra.put("phone", u.getString("phone"));
             extra.put("privacy", u.getIntValue("privacy"));
             extra.put("name", u.getString("name"));
@@ -508,7 +508,7 @@ final class SiteRoutes {
         });
 
         // ---- payments: nothing is paid or bought ----
-        for (String p : new String[]{"/mag/pay/v1/pay/checkPaySuccess", "/mag/pay/v1/pay/recharge",
+        for (String p : new String[]{"/mag/pay/v1/pay/checkPaySuccess", "/mag/pay/v1/pay/recharge", "/mag/pay/v1/pay/walletPay", "/mag/user/v1/gift/sendGift",
                 "/mag/column/v1/column/buyColumn", "/mag/column/v1/column/buyContent", "/mag/user/v1/user/setOrder",
                 "/mag/operative/v2/redPacket/sendRedPacket", "/mag/operative/v1/redPacket/receiveRedPacket",
                 "/mag/replyreward/v1/replyRedpacket/sendRedPacket", "/mag/circle/v1/redPacketShare/showForumRedPacket",
@@ -518,6 +518,7 @@ final class SiteRoutes {
                 return unpaid();
             });
         }
+        s.on("/mag/user/v1/gift/giftList", r -> page(r, s.db.rows("gifts")));
         s.on("/mag/operative/v1/redPacket/redpacket", r -> fail("200001", "红包未支付，无法领取"));
         s.on("/mag/user/v1/user/getUsernamePaySetting", r -> {
             JSONObject d = new JSONObject();
@@ -616,7 +617,7 @@ final class SiteRoutes {
         d.put("create_time", u.getIntValue("create_time"));
         d.put("birth", u.getString("birthday") == null ? "" : u.getString("birthday"));
         d.put("sign", u.getString("des"));
-        d.put("headpic", u.getString("head"));
+        d.put("headpic", u.getString("headpic") != null ? u.getString("headpic") : u.getString("head"));
         d.put("coin_name", "积分");
         d.put("relation_status", d.getBooleanValue("is_both") ? 2 : d.getBooleanValue("is_follow") ? 1 : 0);
         d.put("privacy", u.getIntValue("privacy"));

@@ -68,15 +68,27 @@ final class UserRoutes {
             return page(r, out);
         });
         s.on("/mag/user/v2/User/userPhotoAlbumPage", r -> {
+            // grouped by month: [{title, items: [{url, video_url, content, link}]}]
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject v : dynamicsOf(s, r.num("user_id", r.myId()), r.myId(), "show", false)) {
+                String month = new java.text.SimpleDateFormat("yyyy年MM月", java.util.Locale.CHINA).format(new java.util.Date(v.getIntValue("create_time") * 1000L));
+                JSONObject group = out.isEmpty() || !month.equals(out.get(out.size() - 1).getString("title")) ? null : out.get(out.size() - 1);
+                if (group == null) {
+                    group = new JSONObject(true);
+                    group.put("title", month);
+                    group.put("items", new JSONArray());
+                    out.add(group);
+                }
                 for (Object p : v.getJSONArray("pics")) {
-                    JSONObject pic = (JSONObject) ((JSONObject) p).clone();
-                    pic.put("content_id", v.getString("id"));
-                    pic.put("link", v.getString("link"));
-                    out.add(pic);
+                    JSONObject pic = new JSONObject(true);
+                    pic.put("url", ((JSONObject) p).getString("url"));
+                    pic.put("video_url", ((JSONObject) p).getString("video_url"));
+                    pic.put("content", v.getString("content"));
+                    pic.put("link", "magapp://showView?id=" + v.getString("id"));
+                    group.getJSONArray("items").add(pic);
                 }
             }
+            out.removeIf(g -> g.getJSONArray("items").isEmpty());
             return page(r, out);
         });
         s.on("/mag/user/v2/user/getVideoPage", r -> {
@@ -91,7 +103,11 @@ final class UserRoutes {
         s.on("/mag/user/v1/User/userReplyList", r -> {
             int me = r.me().getIntValue("id");
             List<JSONObject> out = new ArrayList<>();
+            String kind = "1".equals(r.str("type")) ? "thread" : "2".equals(r.str("type")) ? "show" : null;
             for (JSONObject c : SiteRoutes.newestFirst(db.where("comments", "user_id", me))) {
+                if (kind != null && !kind.equals(c.getString("kind"))) {
+                    continue;
+                }
                 JSONObject v = ContentRoutes.comment(s, c, me);
                 boolean thread = "thread".equals(c.getString("kind"));
                 JSONObject target = db.get(thread ? "threads" : "shows", c.get("content_id"));
@@ -201,6 +217,7 @@ final class UserRoutes {
             JSONObject u = db.get("users", r.str("user_id", "" + r.me().getIntValue("id")));
             return u == null ? html("积分", "<p>用户不存在</p>") : html("积分", "<p>" + esc(u.getString("name")) + " 的积分：" + u.getIntValue("score") + "</p>");
         });
+        registerAccount(s);
     }
 
     /** A user's shows and threads (newest first) as the dynamic lists show them; "type" tells which. */
@@ -232,5 +249,289 @@ final class UserRoutes {
         }
         out.sort(Comparator.comparingInt((JSONObject v) -> -v.getIntValue("is_top")).thenComparingInt(v -> -v.getIntValue("create_time")));
         return out;
+    }
+    // ---- account, privacy, my content, certifications, tags and cards (the main area's screens) ----
+
+    static void registerAccount(final MagServer s) {
+        final Store db = s.db;
+        seedAccount(db);
+        s.on("/mag/user/v1/User/userWriteOff", r -> {
+            JSONObject u = r.me();
+            s.sessions.values().removeIf(id -> id == u.getIntValue("id"));
+            db.remove("users", u);
+            JSONObject o = ok();
+            o.put("msg", "账号已注销");
+            o.put("_cookie", "");
+            return o;
+        });
+        s.on("/mag/user/v1/user/changUserHeadPic", r -> {
+            JSONObject u = r.me();
+            MagServer.Blob b = r.files.get("image");
+            if (b == null) {
+                return fail("-1", "请选择图片");
+            }
+            u.put("headpic", s.keep(s.newKey(r.str("image.filename", "headpic.jpg")), b));
+            return ok(u.getString("headpic"));
+        });
+        s.on("/mag/user/v1/User/privacySetting", r -> {
+            JSONObject u = r.me();
+            for (String k : new String[]{"privacy", "activity_role", "is_chat"}) {
+                if (r.str(k) != null) {
+                    u.put(k, r.num(k, 0));
+                }
+            }
+            return ok();
+        });
+        s.on("/mag/user/v1/User/payVerifyCode", r -> {
+            JSONObject u = r.me();
+            if (!r.need("phone", "手机号").equals(u.getString("phone"))) {
+                return fail("-1", "请使用绑定的手机号");
+            }
+            return SiteRoutes.sendCode(s, r, true);
+        });
+        s.on("/mag/user/v1/User/payVerify", r -> {
+            JSONObject u = r.me();
+            SiteRoutes.checkCode(s, u.getString("phone"), r.str("code"));
+            return ok();
+        });
+        s.on("/mag/user/v1/user/userContentList", r -> {
+            int me = r.me().getIntValue("id");
+            return page(r, dynamicsOf(s, me, me, "1".equals(r.str("type")) ? "thread" : "show", false));
+        });
+        s.on("/mag/user/v1/UserNotify/searchIndex", r -> {
+            int me = r.me().getIntValue("id");
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject f : db.where("follows", "user_id", me)) {
+                JSONObject u = db.get("users", f.get("to_user_id"));
+                if (u != null && !db.where("follows", "user_id", u.get("id"), "to_user_id", me).isEmpty()) {
+                    out.add(brief(s, u, me));
+                }
+            }
+            return page(r, out);
+        });
+
+        // certifications: "certs" of the site, "user_certs" {user_id, cert_id, status 1 review / 2 certified / 3 rejected}
+        s.on("/mag/user/v1/User/myCert", r -> {
+            JSONObject u = r.me();
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject c : db.rows("certs")) {
+                List<JSONObject> mine = db.where("user_certs", "user_id", u.get("id"), "cert_id", c.get("id"));
+                JSONObject v = new JSONObject(true);
+                v.put("cert_id", c.getString("id"));
+                v.put("name", c.getString("name"));
+                v.put("icon", c.getString("icon"));
+                v.put("des", c.getString("des"));
+                v.put("status", mine.isEmpty() ? 0 : mine.get(0).getIntValue("status"));
+                v.put("link", ContentRoutes.SITE + "/mag/user/v1/User/certApply?cert_id=" + c.getString("id"));
+                out.add(v);
+            }
+            JSONObject o = page(r, out);
+            JSONObject cur = db.get("certs", u.get("cert_id"));
+            JSONObject info = new JSONObject(true);
+            info.put("cert_id", cur == null ? "0" : cur.getString("id"));
+            info.put("name", cur == null ? "" : cur.getString("name"));
+            info.put("icon", cur == null ? "" : cur.getString("icon"));
+            o.put("current_cert_info", info);
+            return o;
+        });
+        s.on("/mag/user/v1/User/certApply", r -> {
+            JSONObject u = r.me();
+            JSONObject c = db.get("certs", r.need("cert_id", "认证"));
+            if (c == null) {
+                return html("认证", "<p>没有这个认证</p>");
+            }
+            if (db.where("user_certs", "user_id", u.get("id"), "cert_id", c.get("id")).isEmpty()) {
+                db.add("user_certs", MediaRoutes.row("user_id", u.getIntValue("id"), "cert_id", c.getIntValue("id"), "status", 1));
+            }
+            return html("认证", "<p>" + esc(c.getString("name")) + "：申请已提交，等待审核</p>");
+        });
+        s.on("/mag/user/v1/User/setCurrentCert", r -> {
+            JSONObject u = r.me();
+            JSONObject c = db.get("certs", r.need("cert_id", "认证"));
+            List<JSONObject> mine = c == null ? new ArrayList<>() : db.where("user_certs", "user_id", u.get("id"), "cert_id", c.get("id"), "status", 2);
+            if (mine.isEmpty()) {
+                return fail("-1", "尚未通过该认证");
+            }
+            u.put("cert_id", c.getIntValue("id"));
+            u.put("cert_pic_url", c.getString("icon"));
+            u.put("cert_des", c.getString("name"));
+            return ok();
+        });
+        s.on("/mag/user/v1/User/getAllCertAndClass", r -> {
+            JSONArray tags = new JSONArray();
+            String name = "全部认证";
+            for (JSONObject c : db.rows("certs")) {
+                if (r.str("cert_id") == null || c.getString("id").equals(r.str("cert_id"))) {
+                    tags.add(MediaRoutes.row("id", c.getString("id"), "name", c.getString("name")));
+                    name = r.str("cert_id") == null ? name : c.getString("name");
+                }
+            }
+            JSONObject o = ok();
+            o.put("list", new JSONArray());
+            o.getJSONArray("list").add(MediaRoutes.row("group_id", r.str("cert_id", "0"), "group_name", name, "tag", tags));
+            return o;
+        });
+        s.on("/mag/user/v1/User/getUserListByClass", r -> {
+            JSONObject c = db.get("certs", r.need("tag_id", "认证"));
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject uc : db.where("user_certs", "cert_id", r.str("tag_id"), "status", 2)) {
+                JSONObject u = db.get("users", uc.get("user_id"));
+                if (u != null && (r.num("sex", 0) == 0 || u.getIntValue("sex") == r.num("sex", 0))) {
+                    out.add(taggedUser(s, u, r.myId()));
+                }
+            }
+            JSONObject o = page(r, out);
+            o.put("tag_name", c == null ? "" : c.getString("name"));
+            return o;
+        });
+
+        // tags: "tag_groups" {name}, "tags" {group_id, name}; a user's tags in its "tag_ids"
+        s.on("/mag/user/v1/user/getTagsByMyHome", r -> {
+            JSONObject o = ok();
+            o.put("list", tagGroups(db, null, r.me()));
+            return o;
+        });
+        s.on("/mag/user/v1/user/saveTagsByMyHome", r -> {
+            JSONObject u = r.me();
+            JSONArray ids = new JSONArray();
+            for (String id : r.str("tag_ids", "").split(",")) {
+                if (!id.trim().isEmpty() && db.get("tags", id.trim()) != null) {
+                    ids.add(Integer.parseInt(id.trim()));
+                }
+            }
+            u.put("tag_ids", ids);
+            return ok();
+        });
+        s.on("/mag/user/v1/user/interestInPeopleList", r -> {
+            JSONObject o = ok();
+            o.put("list", tagGroups(db, r.str("tag_group_id"), r.user()));
+            return o;
+        });
+        s.on("/mag/user/v1/user/userTagDetailsPage", r -> {
+            JSONObject tag = db.get("tags", r.need("tag_id", "标签"));
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject u : db.rows("users")) {
+                JSONArray ids = u.getJSONArray("tag_ids");
+                if (tag != null && ids != null && ids.contains(tag.getIntValue("id"))
+                        && (r.num("sex", 0) == 0 || u.getIntValue("sex") == r.num("sex", 0))) {
+                    out.add(taggedUser(s, u, r.myId()));
+                }
+            }
+            JSONObject o = page(r, out);
+            o.put("tag_name", tag == null ? "" : tag.getString("name"));
+            return o;
+        });
+
+        // cards: "cards" {user_id (merchant), title, des, pic, type}, "user_cards" {user_id, card_id, used, used_time}
+        s.on("/mag/user/v1/Card/cardList", r -> {
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject c : db.rows("cards")) {
+                out.add(ticket(c));
+            }
+            return page(r, out);
+        });
+        s.on("/mag/user/v1/Card/cardPackage", r -> page(r, myCards(db, r.me(), false)));
+        s.on("/mag/user/v1/Card/couponPage", r -> {
+            JSONObject data = new JSONObject(true);
+            data.put("list", MagServer.slice(r, myCards(db, r.me(), false)));
+            return ok(data);
+        });
+        s.on("/mag/user/v1/card/couponUsedPage", r -> {
+            JSONObject o = ok();
+            o.put("data", MagServer.slice(r, myCards(db, r.me(), true)));
+            return o;
+        });
+        s.on("/mag/user/v1/Card/receiveCard", r -> {
+            JSONObject u = r.me();
+            JSONObject c = db.get("cards", r.need("id", "卡券"));
+            if (c == null) {
+                return fail("-1", "卡券不存在");
+            }
+            boolean fresh = db.where("user_cards", "user_id", u.get("id"), "card_id", c.get("id")).isEmpty();
+            if (fresh) {
+                db.add("user_cards", MediaRoutes.row("user_id", u.getIntValue("id"), "card_id", c.getIntValue("id"), "used", 0, "used_time", 0));
+            }
+            return ok(fresh ? 1 : 0);
+        });
+        s.on("/mag/user/v1/card/receiveCardView", r -> {
+            JSONObject c = db.get("cards", r.need("id", "卡券"));
+            if (c == null) {
+                return html("卡券", "<p>卡券不存在</p>");
+            }
+            boolean has = r.user() != null && !db.where("user_cards", "user_id", r.myId(), "card_id", c.get("id")).isEmpty();
+            return html(c.getString("title"), "<h3>" + esc(c.getString("title")) + "</h3><p>" + esc(c.getString("des")) + "</p><p>"
+                    + (has ? "已领取" : "未领取") + "</p>");
+        });
+        s.on("/mag/user/v1/Card/cardRecordPage", r -> {
+            int me = r.me().getIntValue("id");
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject uc : SiteRoutes.newestFirst(db.where("user_cards", "used", 1))) {
+                JSONObject c = db.get("cards", uc.get("card_id"));
+                JSONObject u = db.get("users", uc.get("user_id"));
+                if (c != null && c.getIntValue("user_id") == me) {
+                    out.add(MediaRoutes.row("name", c.getString("title"), "type", c.getString("type"), "cardPicUrl", c.getString("pic"),
+                            "businessName", u == null ? "" : u.getString("name"), "businessIconUrl", u == null ? "" : u.getString("head"),
+                            "link", ticket(c).getString("link")));
+                }
+            }
+            return page(r, out);
+        });
+    }
+
+    static JSONObject taggedUser(MagServer s, JSONObject u, int viewer) {
+        JSONObject v = brief(s, u, viewer);
+        v.put("sign", u.getString("des"));
+        return v;
+    }
+
+    /** Tag groups [{group_id, group_name, tag: [{id, name, has_tag, link}]}] (one group when groupId is given). */
+    static JSONArray tagGroups(Store db, String groupId, JSONObject me) {
+        JSONArray mine = me == null || me.getJSONArray("tag_ids") == null ? new JSONArray() : me.getJSONArray("tag_ids");
+        JSONArray out = new JSONArray();
+        for (JSONObject g : db.rows("tag_groups")) {
+            if (groupId != null && !groupId.equals(g.getString("id"))) {
+                continue;
+            }
+            JSONArray tags = new JSONArray();
+            for (JSONObject t : db.where("tags", "group_id", g.get("id"))) {
+                tags.add(MediaRoutes.row("id", t.getIntValue("id"), "name", t.getString("name"), "has_tag", mine.contains(t.getIntValue("id")),
+                        "link", "magapp://finduserlist?type=1&tag_id=" + t.getString("id")));
+            }
+            out.add(MediaRoutes.row("group_id", g.getString("id"), "group_name", g.getString("name"), "tag", tags));
+        }
+        return out;
+    }
+
+    static JSONObject ticket(JSONObject c) {
+        return MediaRoutes.row("id", c.getString("id"), "title", c.getString("title"), "des", c.getString("des"),
+                "link", ContentRoutes.SITE + "/mag/user/v1/card/receiveCardView?id=" + c.getString("id"));
+    }
+
+    static List<JSONObject> myCards(Store db, JSONObject me, boolean used) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject uc : SiteRoutes.newestFirst(db.where("user_cards", "user_id", me.get("id"), "used", used ? 1 : 0))) {
+            JSONObject c = db.get("cards", uc.get("card_id"));
+            if (c != null) {
+                out.add(ticket(c));
+            }
+        }
+        return out;
+    }
+
+    /** Two certifications, interest tags and a coupon: when data.json has none. */
+    static void seedAccount(Store db) {
+        if (db.rows("certs").isEmpty()) {
+            db.add("certs", MediaRoutes.row("name", "实名认证", "icon", "", "des", "通过身份证实名认证"));
+            db.add("certs", MediaRoutes.row("name", "达人认证", "icon", "", "des", "本站认证的内容达人"));
+        }
+        if (db.rows("tag_groups").isEmpty()) {
+            db.add("tag_groups", MediaRoutes.row("name", "兴趣"));
+            db.add("tags", MediaRoutes.row("group_id", 1, "name", "摄影"));
+            db.add("tags", MediaRoutes.row("group_id", 1, "name", "旅行"));
+            db.add("tags", MediaRoutes.row("group_id", 1, "name", "美食"));
+        }
+        if (db.rows("cards").isEmpty()) {
+            db.add("cards", MediaRoutes.row("user_id", 1, "title", "满50减10", "des", "本站商家通用，满50元可用", "pic", "", "type", "1"));
+        }
     }
 }

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,6 +46,7 @@ import net.duohuo.magappx.info.ChanelListFragment;
 import net.duohuo.magappx.main.login.UserApi;
 import net.duohuo.magappx.main.login.model.UserPreference;
 import net.duohuo.magappx.main.user.fragment.UserInfoFragment;
+
 
 /**
  * The main screen: the bottom tabs of TabConfig, each showing the fragment written for its type
@@ -97,12 +100,13 @@ public class IndexTabActivity extends MagBaseActivity {
         fragments = new Fragment[tabs.size()];
         buildTabs();
         for (int i = 0; i < tabs.size() && current < 0; i++) {
-            if (!Constants.TAB_POST.equals(tabs.get(i).getType())) {
+            if (!Constants.TAB_POST.equals(type(i))) {
                 select(i);
             }
         }
         slideBarV.setVisibility(indexOfType(Constants.TAB_MY) < 0 ? View.VISIBLE : View.GONE);
-        sharepostV.setVisibility(indexOfType(Constants.TAB_POST) >= 0 ? View.VISIBLE : View.GONE);
+        // the raised publish button stands over a "post" tab in the middle of the bar
+        sharepostV.setVisibility(tabs.size() % 2 == 1 && indexOfType(Constants.TAB_POST) == tabs.size() / 2 ? View.VISIBLE : View.GONE);
         updateHead();
         if (!TextUtils.isEmpty(toUrl)) {
             UrlScheme.toUrl(this, toUrl);
@@ -118,7 +122,7 @@ public class IndexTabActivity extends MagBaseActivity {
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (Constants.TAB_POST.equals(tabs.get(position).getType())) {
+                    if (Constants.TAB_POST.equals(type(position))) {
                         setAction();
                     } else {
                         select(position);
@@ -140,9 +144,12 @@ public class IndexTabActivity extends MagBaseActivity {
         }
         TabConfig.TabBean tab = tabs.get(position);
         if (fragments[position] == null) {
+            fragments[position] = getSupportFragmentManager().findFragmentByTag("tab" + position);
+        }
+        if (fragments[position] == null) {
             Fragment fragment = fragmentOf(tab, position);
             if (fragment == null) {
-                UrlScheme.toUrl(this, tab.getLink());
+                UrlScheme.toUrl(this, link(position));
                 return;
             }
             fragments[position] = fragment;
@@ -160,13 +167,13 @@ public class IndexTabActivity extends MagBaseActivity {
         }
         transaction.commitAllowingStateLoss();
         current = position;
-        circlePostV.setVisibility(Constants.TAB_GROUP.equals(tab.getType()) ? View.VISIBLE : View.GONE);
+        circlePostV.setVisibility(Constants.TAB_GROUP.equals(type(position)) ? View.VISIBLE : View.GONE);
         showTabState();
     }
 
     /** The fragment of a tab type (a tab without its own fragment shows its link's route fragment). */
     Fragment fragmentOf(TabConfig.TabBean tab, int position) {
-        String type = tab.getType();
+        String type = type(position);
         Fragment fragment;
         if (Constants.TAB_INDEX.equals(type)) {
             fragment = new IndexFragment();
@@ -186,10 +193,10 @@ public class IndexTabActivity extends MagBaseActivity {
         } else if (Constants.TAB_URL.equals(type)) {
             fragment = new WebFragment();
             Bundle args = new Bundle();
-            args.putString("url", tab.getLink());
+            args.putString("url", link(position));
             fragment.setArguments(args);
         } else {
-            fragment = UrlScheme.urlToFragment(tab.getLink());
+            fragment = UrlScheme.urlToFragment(link(position));
         }
         if (fragment != null) {
             Bundle args = fragment.getArguments() == null ? new Bundle() : fragment.getArguments();
@@ -211,9 +218,17 @@ public class IndexTabActivity extends MagBaseActivity {
         }
     }
 
+    private String type(int position) {
+        return tabs.get(position).getType();
+    }
+
+    private String link(int position) {
+        return tabs.get(position).getLink();
+    }
+
     private int indexOfType(String type) {
         for (int i = 0; i < tabs.size(); i++) {
-            if (type.equals(tabs.get(i).getType())) {
+            if (type.equals(type(i))) {
                 return i;
             }
         }
@@ -261,7 +276,7 @@ public class IndexTabActivity extends MagBaseActivity {
     /** The "post" tab: opens its link, or the show post editor when it has none. */
     public void setAction() {
         int post = indexOfType(Constants.TAB_POST);
-        final String link = post >= 0 ? tabs.get(post).getLink() : null;
+        final String link = post >= 0 ? link(post) : null;
         UserApi.afterLogin(this, new UserApi.LoginCallBack() {
             @Override
             public void onLogin() {

@@ -428,7 +428,7 @@ public class FriendIndexActivity extends MagBaseActivity {
                                 giftClick();
                             }
                         });
-                        runIntoSbPopwindow.showAtLocation(findViewById(R.id.layout), Gravity.CENTER, 0, 0);
+                        runIntoSbPopwindow.showAtLocation((View) findViewById(R.id.layout), Gravity.CENTER, 0, 0);
                     } else {
                         Intent toonversation = new Intent(getActivity(), ChatView.class);
                         toonversation.putExtra("id", MagappChatCore.user_prefix + userId);
@@ -599,7 +599,7 @@ public class FriendIndexActivity extends MagBaseActivity {
 
     public void showPopwindow(Drawable drawable, String title, String des, String buttonText) {
         IndexRunIntoSbPopwindow runIntoSbPopwindow = new IndexRunIntoSbPopwindow(getBaseContext(), drawable, title, des, buttonText);
-        runIntoSbPopwindow.showAtLocation(findViewById(R.id.layout), Gravity.CENTER, 0, 0);
+        runIntoSbPopwindow.showAtLocation((View) findViewById(R.id.layout), Gravity.CENTER, 0, 0);
         runIntoSbPopwindow.addClickCallback(new IndexRunIntoSbPopwindow.ClickCallback() {
             @Override
             public void clickCallback() {

@@ -1,6 +1,7 @@
 package net.duohuo.magappx.chat.bean;
 
 import com.alibaba.fastjson.annotation.JSONField;
+
 import java.util.List;
 
 /**

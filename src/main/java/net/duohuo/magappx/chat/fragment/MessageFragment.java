@@ -280,7 +280,7 @@ public class MessageFragment extends TabFragment implements CommunicationFragmen
     }
 
     private void intentToLogin() {
-        UrlSchemeProxy proxy = UrlSchemeProxy.login(getActivity());
+        UrlSchemeProxy.Login proxy = UrlSchemeProxy.login(getActivity());
         proxy.go();
     }
 

@@ -212,7 +212,7 @@ public class MessageFromIconFragment extends TabFragment implements Communicatio
     }
 
     private void intentToLogin() {
-        UrlSchemeProxy proxy = UrlSchemeProxy.login(getActivity());
+        UrlSchemeProxy.Login proxy = UrlSchemeProxy.login(getActivity());
         proxy.go();
     }
 

@@ -461,7 +461,7 @@ public class NearByFragment extends TabFragment implements ShowListHeadTab.OnTab
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             // 按住滑动或fling静止后滚动状态为 0
             switchIn();
             isScrolling = false;

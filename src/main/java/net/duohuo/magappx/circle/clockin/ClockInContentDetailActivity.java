@@ -173,10 +173,10 @@ public class ClockInContentDetailActivity extends MagBaseActivity implements Dat
     Collect collect;
 
     private void initHead() {
-        Net net = Net.url("http://app.forum.example/mag/circle/v1/PunchCard/contentView");
-        net.cache();
-        net.param("content_id", id);
-        net.get(new Task<Result>() {
+        Net req = Net.url("http://app.forum.example/mag/circle/v1/PunchCard/contentView");
+        req.cache();
+        req.param("content_id", id);
+        req.get(new Task<Result>() {
             @Override
             public void onResult(Result result) {
                 if (!result.success()) {

@@ -174,8 +174,8 @@ public class ShowMultipleFragment extends TabFragment {
                             // complete a half-filled last waterfall row with the first new item
                             if (page > 1) {
                                 try {
-                                    if (adapter.getValues().size() > 0 && adapter.getTItem(adapter.getCount() - 1).getData() instanceof ShowItem && ((ShowItem) adapter.getTItem(adapter.getCount() - 1).getData()).getWetherFallyItems().size() == 1) {
-                                        ((ShowItem) adapter.getTItem(adapter.getCount() - 1).getData()).getWetherFallyItems().add(JSON.parseObject(array.getJSONObject(0).toJSONString(), ShowItem.WetherFallyItem.class));
+                                    if (adapter.getValues().size() > 0 && ((TypeBean) adapter.getTItem(adapter.getCount() - 1)).getData() instanceof ShowItem && ((ShowItem) ((TypeBean) adapter.getTItem(adapter.getCount() - 1)).getData()).getWetherFallyItems().size() == 1) {
+                                        ((ShowItem) ((TypeBean) adapter.getTItem(adapter.getCount() - 1)).getData()).getWetherFallyItems().add(JSON.parseObject(array.getJSONObject(0).toJSONString(), ShowItem.WetherFallyItem.class));
                                         array.remove(0);
                                     }
                                 } catch (Exception e) {

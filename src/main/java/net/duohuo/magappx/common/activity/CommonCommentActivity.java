@@ -506,8 +506,7 @@ public class CommonCommentActivity extends LyeahActivity {
             int pos = contentV.getSelectionStart();
             contentV.getText().insert(pos, atName + " ");
             String text = contentV.getText().toString();
-            text = TextFaceUtil.parseFaceLink(text);
-            contentV.setText(text);
+            contentV.setText(TextFaceUtil.parseFaceLink(text));
             contentV.setSelection(pos+atName.length()+1);
             IUtil.delayShowSoftInput(contentV);
         } else if (requestCode == IntentUtils.code_select_name_click) {
@@ -516,8 +515,7 @@ public class CommonCommentActivity extends LyeahActivity {
             int pos = contentV.getSelectionStart();
             contentV.getText().insert(pos, "@" + atName + " ");
             String text = contentV.getText().toString();
-            text = TextFaceUtil.parseFaceLink(text);
-            contentV.setText(text);
+            contentV.setText(TextFaceUtil.parseFaceLink(text));
             contentV.setSelection(pos+atName.length()+2);
             IUtil.delayShowSoftInput(contentV);
         } else if (requestCode == 4097 || requestCode == 4098||requestCode == 4099) {

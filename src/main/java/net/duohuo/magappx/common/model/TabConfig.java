@@ -146,11 +146,38 @@ public class TabConfig {
     }
 
     public static class TabBean {
+        private String type;
+        private String title;
+        private String link;
         private int style;
         private String navi_color;
         private String navi_title_color;
         private int navi_left;
         private List<NaviActionsBean> navi_actions;
+
+        public String getType() {
+            return type;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getLink() {
+            return link;
+        }
+
+        public void setLink(String link) {
+            this.link = link;
+        }
 
         public int getStyle() {
             return style;

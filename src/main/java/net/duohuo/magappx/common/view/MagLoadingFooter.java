@@ -39,7 +39,6 @@ public class MagLoadingFooter extends LinearLayout implements ILoadMoreFooter {
         textV.setPadding(IUtil.dip2px(context, 8), 0, 0, 0);
         layoutV.addView(textV);
         addView(layoutV, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         onComplete();
     }
 

@@ -530,7 +530,7 @@ public class UserApi {
     }
 
     public void loginChat() {
-        String user_id = preference.getUserId();
+        String user_id = preference.getUserId() + "";
         String cId = MagappChatAccount.user_prefix + user_id;
         String chatToken = preference.getChatToken();
         MagappChatCore.getInstance().getLoginService().login(cId, chatToken, new LoginStateCallback() {
@@ -568,7 +568,7 @@ public class UserApi {
         });
     }
     private void loginChatRepair() {
-        String user_id = preference.getUserId();
+        String user_id = preference.getUserId() + "";
         String cId = MagappChatAccount.user_prefix + user_id;
         String chatToken = preference.getChatToken();
         MagappChatCore.getInstance().getLoginService().login(cId, chatToken, new LoginStateCallback() {

@@ -37,7 +37,6 @@ public class BrowseRecordsActivity extends MagBaseActivity {
         listV.setEmptyView(findViewById(R.id.list_empty_text));
         adapter = new DbBeanAdapter(this, BrowseRecordsDbBean.class, BrowseRecordsDataView.class);
         listV.setAdapter(adapter);
-        adapter.refresh();
         getNavigator().setActionText("清空", new View.OnClickListener() {
             @Override
             public void onClick(View v) {

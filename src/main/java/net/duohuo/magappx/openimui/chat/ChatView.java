@@ -155,6 +155,8 @@ public class ChatView extends MagBaseActivity {
     LinearLayout activityChat;
     @BindView(R.id.at_msg)
     View atMsgView;
+    @BindView(R.id.at_user)
+    TextView atUser;
     public static final int REQUEST_CODE_PHOTO_ALBUM = 1;
     public static final int REQUEST_CODE_RED_PACKET_GET = 4;
     public static final int REQUEST_CODE_CARD_GET = 6;

@@ -4,9 +4,41 @@ import com.alibaba.fastjson.annotation.JSONField;
 
 import net.duohuo.magappx.common.dataview.model.User;
 
+import java.util.List;
+
 public class VideoDetailItem {
     private Info info;
     private User user;
+    /** the other videos of the album, recommended under the video */
+    private List<VideoListBean> list;
+    @JSONField(name = "album_name")
+    private String albumName;
+    @JSONField(name = "album_link")
+    private String albumLink;
+
+    public List<VideoListBean> getList() {
+        return list;
+    }
+
+    public void setList(List<VideoListBean> list) {
+        this.list = list;
+    }
+
+    public String getAlbumName() {
+        return albumName;
+    }
+
+    public void setAlbumName(String albumName) {
+        this.albumName = albumName;
+    }
+
+    public String getAlbumLink() {
+        return albumLink;
+    }
+
+    public void setAlbumLink(String albumLink) {
+        this.albumLink = albumLink;
+    }
 
     public Info getInfo() {
         return info;

@@ -1,6 +1,7 @@
 package net.duohuo.magappx.circle.business.model;
 
 import java.util.List;
+
 import net.duohuo.magappx.circle.show.model.ShowMember;
 
 /**

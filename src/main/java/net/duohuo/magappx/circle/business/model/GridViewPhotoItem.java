@@ -5,7 +5,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 /**
  * A picture of a merchant's album.
  */
-public class GridViewPhotoItem {
+public class GridViewPhotoItem implements java.io.Serializable {
     @JSONField(name = "pic_url")
     private String picUrl;
 

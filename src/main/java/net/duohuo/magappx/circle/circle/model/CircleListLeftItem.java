@@ -1,6 +1,7 @@
 package net.duohuo.magappx.circle.circle.model;
 
 import com.alibaba.fastjson.annotation.JSONField;
+
 import java.util.List;
 
 /**

@@ -1,7 +1,9 @@
 package net.duohuo.magappx.circle.clockin.model;
 
 import com.alibaba.fastjson.annotation.JSONField;
+
 import java.util.List;
+
 import net.duohuo.magappx.common.dataview.model.Applaud;
 import net.duohuo.magappx.common.dataview.model.Comment;
 import net.duohuo.magappx.common.dataview.model.User;

@@ -1,6 +1,7 @@
 package net.duohuo.magappx.circle.clockin.model;
 
 import com.alibaba.fastjson.annotation.JSONField;
+
 import net.duohuo.magappx.circle.forum.model.ThreadCircle;
 import net.duohuo.magappx.common.comp.share.Share;
 

@@ -1,10 +1,11 @@
 package net.duohuo.magappx.circle.forum.model;
 
 import com.alibaba.fastjson.annotation.JSONField;
+
 import java.util.List;
 
 /**
- * A forum as its thread list shows it: name, orders, types, classified sorts and share.
+ * A forum as its thread list shows it: name, orders, types, classified sorts, share and my membership.
  */
 public class ThreadCircle {
     private String name;
@@ -13,6 +14,8 @@ public class ThreadCircle {
     private SortsBean sorts;
     @JSONField(name = "share_info")
     private ShareInfo shareInfo;
+    @JSONField(name = "is_join")
+    private boolean joined;
 
     public String getName() {
         return name;
@@ -52,6 +55,14 @@ public class ThreadCircle {
 
     public void setShareInfo(ShareInfo shareInfo) {
         this.shareInfo = shareInfo;
+    }
+
+    public boolean isJoined() {
+        return joined;
+    }
+
+    public void setJoined(boolean joined) {
+        this.joined = joined;
     }
 
     /**

@@ -52,11 +52,11 @@ public class ShowInterestedDataView extends DataView<List<ShowInterestedItem>> {
         if (showInterestedItem == null || showInterestedItem.size() <= 0) {
             recommentsLine.setVisibility(View.GONE);
             textInterested.setVisibility(View.GONE);
-            layout.setVisibility(View.GONE);
+            getRootView().setVisibility(View.GONE);
         } else {
             recommentsLine.setVisibility(View.VISIBLE);
             textInterested.setVisibility(View.VISIBLE);
-            layout.setVisibility(View.VISIBLE);
+            getRootView().setVisibility(View.VISIBLE);
             for (int i = 0; i < showInterestedItem.size(); i++) {
                 View view = inflater.inflate(R.layout.show_detail_interested_item, null);
                 FrescoImageView coverMap = view.findViewById(R.id.covermap);

@@ -4,12 +4,15 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.annotation.JSONField;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
 import net.duohuo.core.build.UrlSchemeProxy;
 import net.duohuo.core.ioc.Ioc;
 import net.duohuo.magappx.circle.circle.model.CircleItem;
@@ -22,11 +25,10 @@ import net.duohuo.magappx.common.util.TextFaceUtil;
 import net.duohuo.magappx.main.login.model.UserPreference;
 
 /**
- * A post (show) with everything its detail screen shows.
+ * A post (show) with everything its detail screen shows; type 2 is a long post.
  */
 public class ShowDetail {
     private int id;
-    private String type;
     private User user;
     private String content;
     private List<Pic> pics;
@@ -49,6 +51,7 @@ public class ShowDetail {
     @JSONField(name = "is_applaud")
     private boolean applaud;
     private List<Applaud> applauds;
+    private int type;
     private String title;
     private String click;
     @JSONField(name = "create_time_str_only")
@@ -82,14 +85,6 @@ public class ShowDetail {
 
     public void setId(int id) {
         this.id = id;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
     }
 
     public User getUser() {
@@ -226,6 +221,14 @@ public class ShowDetail {
 
     public void setApplauds(List<Applaud> applauds) {
         this.applauds = applauds;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 
     public String getTitle() {

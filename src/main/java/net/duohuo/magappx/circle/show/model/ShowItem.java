@@ -2,9 +2,11 @@ package net.duohuo.magappx.circle.show.model;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.annotation.JSONField;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
 import net.duohuo.core.ioc.Ioc;
 import net.duohuo.magappx.circle.vote.mode.VoteListItem;
 import net.duohuo.magappx.common.dataview.model.Applaud;
@@ -20,7 +22,6 @@ import net.duohuo.magappx.main.login.model.UserPreference;
  */
 public class ShowItem {
     private int id;
-    private String type;
     private User user;
     private String content;
     private List<Pic> pics;
@@ -43,6 +44,8 @@ public class ShowItem {
     @JSONField(name = "is_applaud")
     private boolean applaud;
     private List<Applaud> applauds;
+    /** "2" for a long post */
+    private String type;
     @JSONField(name = "pintu_type")
     private String pintuType;
     private String topic_activity_cover;
@@ -69,14 +72,6 @@ public class ShowItem {
 
     public void setId(int id) {
         this.id = id;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
     }
 
     public User getUser() {
@@ -213,6 +208,14 @@ public class ShowItem {
 
     public void setApplauds(List<Applaud> applauds) {
         this.applauds = applauds;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 
     public String getPintuType() {

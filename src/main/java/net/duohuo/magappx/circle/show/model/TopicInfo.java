@@ -2,6 +2,7 @@ package net.duohuo.magappx.circle.show.model;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.annotation.JSONField;
+
 import java.util.List;
 
 /**

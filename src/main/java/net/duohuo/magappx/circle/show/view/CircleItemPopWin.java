@@ -1,6 +1,6 @@
 package net.duohuo.magappx.circle.show.view;
 
-import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +23,7 @@ public class CircleItemPopWin extends PopupWindow {
 
     private OnClickCallback onClickCallback;
 
-    public CircleItemPopWin(Activity activity, final boolean praise) {
+    public CircleItemPopWin(Context activity, final boolean praise) {
         super(LayoutInflater.from(activity).inflate(R.layout.ca_circle_item_pop, null), ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         setOutsideTouchable(true);

@@ -10,6 +10,16 @@ public class XygCircle {
     private ShareInfo shareInfo;
     @JSONField(name = "card_share")
     private Share cardShare;
+    @JSONField(name = "is_join")
+    private boolean joined;
+
+    public boolean isJoined() {
+        return joined;
+    }
+
+    public void setJoined(boolean joined) {
+        this.joined = joined;
+    }
 
     public String getId() {
         return id;

@@ -1,43 +1,39 @@
 package net.duohuo.magappx.main.user.model;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.annotation.JSONField;
 
+/**
+ * A row of the tag (or certification class) finder: up to three tags {id, name} of a group; the group's
+ * first row also carries the group's title and id (InterestSearchUserActivity builds the rows).
+ */
 public class InterestSearchUserItem {
-    @JSONField(name = "user_id")
-    private String userId;
-    private String name;
-    private String head;
-    private String sign;
+    private String title;
+    @JSONField(name = "group_id")
+    private String groupId;
+    private JSONArray item;
 
-    public String getUserId() {
-        return userId;
+    public String getTitle() {
+        return title;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public String getName() {
-        return name;
+    public String getGroupId() {
+        return groupId;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
     }
 
-    public String getHead() {
-        return head;
+    public JSONArray getItem() {
+        return item;
     }
 
-    public void setHead(String head) {
-        this.head = head;
-    }
-
-    public String getSign() {
-        return sign;
-    }
-
-    public void setSign(String sign) {
-        this.sign = sign;
+    public void setItem(JSONArray item) {
+        this.item = item;
     }
 }

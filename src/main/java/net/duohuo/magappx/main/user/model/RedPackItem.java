@@ -1,52 +1,23 @@
 package net.duohuo.magappx.main.user.model;
 
-import com.alibaba.fastjson.annotation.JSONField;
-
+/** A share-task rule of a red packet: how many readings (val, 0: sharing is enough) and its text. */
 public class RedPackItem {
-    private String id;
-    private String title;
-    private String money;
-    private String link;
-    @JSONField(name = "create_time_str")
-    private String createTimeStr;
+    private int val;
+    private String text;
 
-    public String getId() {
-        return id;
+    public int getVal() {
+        return val;
     }
 
-    public void setId(String id) {
-        this.id = id;
+    public void setVal(int val) {
+        this.val = val;
     }
 
-    public String getTitle() {
-        return title;
+    public String getText() {
+        return text;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getMoney() {
-        return money;
-    }
-
-    public void setMoney(String money) {
-        this.money = money;
-    }
-
-    public String getLink() {
-        return link;
-    }
-
-    public void setLink(String link) {
-        this.link = link;
-    }
-
-    public String getCreateTimeStr() {
-        return createTimeStr;
-    }
-
-    public void setCreateTimeStr(String createTimeStr) {
-        this.createTimeStr = createTimeStr;
+    public void setText(String text) {
+        this.text = text;
     }
 }

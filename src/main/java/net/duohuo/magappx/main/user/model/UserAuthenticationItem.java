@@ -9,6 +9,8 @@ public class UserAuthenticationItem {
     private String icon;
     private String des;
     private String link;
+    /** 0 not applied, 1 under review, 2 certified, 3 rejected, 4 expired */
+    private int status;
 
     public String getCertId() {
         return certId;
@@ -48,5 +50,13 @@ public class UserAuthenticationItem {
 
     public void setLink(String link) {
         this.link = link;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
     }
 }

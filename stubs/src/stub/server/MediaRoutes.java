@@ -1,0 +1,704 @@
+/*
+ * Part of the stand-in for the site's server (see MagServer): paid columns (courses), videos (columns,
+ * albums, details, comments, applauds, play counts), picture sets of gallery albums, the "meet" dating
+ * lists and the paid greetings. Its tables are seeded here when data.json has none. Buying a column or a
+ * course, the paid greeting and the meet payment answer code 200001 (unpaid): nothing is bought, so paid
+ * content stays locked (no text, video or audio address).
+ */
+package stub.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.server.MagServer.Req;
+import stub.server.MagServer.Store;
+
+import static stub.server.ContentRoutes.addComment;
+import static stub.server.ContentRoutes.applauded;
+import static stub.server.ContentRoutes.comment;
+import static stub.server.ContentRoutes.comments;
+import static stub.server.ContentRoutes.sharedata;
+import static stub.server.MagServer.fail;
+import static stub.server.MagServer.ok;
+import static stub.server.MagServer.page;
+import static stub.server.MagServer.unpaid;
+import static stub.server.SiteRoutes.brief;
+import static stub.server.SiteRoutes.esc;
+import static stub.server.SiteRoutes.html;
+
+final class MediaRoutes {
+
+    private MediaRoutes() {
+    }
+
+    static final String SITE = "http://app.example";
+    static final String COL = "/mag/column/v1/column/";
+    static final String VID = "/mag/info/v1/video/";
+    static final String PICS = "/mag/info/v1/pics/";
+    static final String MEET = "/mag/makefriends/v2/meet/";
+
+    static void register(final MagServer s) {
+        final Store db = s.db;
+        seed(db);
+
+        // ---- paid columns ----
+        s.on(COL + "getColumnInfo", r -> {
+            JSONObject c = db.get("columns", r.need("id", "专栏"));
+            return c == null ? fail("404", "专栏不存在") : ok(columnHome(s, c, r.myId()));
+        });
+        s.on(COL + "columnIntro", r -> {
+            JSONObject c = db.get("columns", r.need("id", "专栏"));
+            return c == null ? html("专栏", "专栏不存在") : html(c.getString("title"), "<p>" + esc(c.getString("intro")) + "</p>");
+        });
+        s.on(COL + "columnContentList", r -> {
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject c : db.where("column_contents", "column_id", r.need("column_id", "专栏"))) {
+                rows.add(item(s, c, r.myId()));
+            }
+            return page(r, rows);
+        });
+        s.on(COL + "buyColumn", r -> {
+            r.me();
+            return db.get("columns", r.need("id", "专栏")) == null ? fail("404", "专栏不存在") : unpaid();
+        });
+        s.on(COL + "buyContent", r -> {
+            r.me();
+            return db.get("column_contents", r.need("id", "内容")) == null ? fail("404", "内容不存在") : unpaid();
+        });
+        s.on(COL + "buyColumnList", r -> {
+            int me = r.me().getIntValue("id");
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject b : db.where("column_buys", "user_id", me, "kind", "column")) {
+                JSONObject c = db.get("columns", b.get("target_id"));
+                if (c != null) {
+                    rows.add(columnBrief(s, c, me));
+                }
+            }
+            return page(r, rows);
+        });
+        s.on(COL + "buyContentList", r -> {
+            int me = r.me().getIntValue("id");
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject b : db.where("column_buys", "user_id", me, "kind", "content")) {
+                JSONObject c = db.get("column_contents", b.get("target_id"));
+                if (c != null) {
+                    rows.add(item(s, c, me));
+                }
+            }
+            return page(r, rows);
+        });
+        s.on(COL + "contentView", r -> {
+            JSONObject c = db.get("column_contents", r.need("id", "内容"));
+            return c == null ? fail("404", "内容不存在") : contentView(s, c, r.myId());
+        });
+        s.on(COL + "contentRichText", r -> {
+            JSONObject c = db.get("column_contents", r.need("id", "内容"));
+            if (c == null) {
+                return html("内容", "内容不存在");
+            }
+            return html(c.getString("title"), canView(s, c, r.myId()) ? c.getString("richtext") : "<p>购买后可阅读全文</p>");
+        });
+        s.on(COL + "commentList", r -> comments(s, r, "column", r.need("type_id", "内容")));
+        s.on(COL + "commentReply", r -> {
+            JSONObject u = r.me();
+            JSONObject c = db.get("column_contents", r.need("type_id", "内容"));
+            return c == null ? fail("404", "内容不存在") : commented(s, u, addComment(s, r, u, "column", c));
+        });
+        s.on(COL + "replyList", r -> {
+            JSONObject head = db.get("comments", r.need("comment_id", "评论"));
+            if (head == null) {
+                return fail("404", "评论不存在");
+            }
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject reply : db.where("comments", "parent_id", head.get("id"))) {
+                rows.add(comment(s, reply, r.myId()));
+            }
+            if ("desc".equals(r.str("sort"))) {
+                java.util.Collections.reverse(rows);
+            }
+            JSONObject o = page(r, rows);
+            o.put("comment", comment(s, head, r.myId()));
+            return o;
+        });
+        s.on(COL + "applaud", r -> columnApplaud(s, r, true));
+        s.on(COL + "cancelApplaud", r -> columnApplaud(s, r, false));
+        s.on(COL + "commentDelete", r -> deleteComment(s, r));
+        s.on("/mag/pay/v1/pay/recharge", r -> html("充值", "<p>本站暂未开通充值，无法完成支付。</p>"));
+        s.on(COL + "redeemUrl", r -> html("兑换", "<p>兑换码暂不可用。</p>"));
+
+        // ---- videos ----
+        s.on(VID + "videoHome", r -> {
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject col : db.rows("video_columns")) {
+                JSONObject o = new JSONObject(true);
+                o.put("title", col.getString("name"));
+                o.put("link", "magapp://videoColumnList?columnId=" + col.getString("id"));
+                JSONArray list = new JSONArray();
+                for (JSONObject v : db.where("videos", "column_id", col.get("id"))) {
+                    list.add(video(s, v, r.myId()));
+                }
+                o.put("list", list);
+                rows.add(o);
+            }
+            return page(r, rows);
+        });
+        s.on(VID + "columnList", r -> {
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject col : db.rows("video_columns")) {
+                JSONObject o = new JSONObject(true);
+                o.put("id", col.getString("id"));
+                o.put("name", col.getString("name"));
+                o.put("link", "magapp://videoColumnList?columnId=" + col.getString("id"));
+                rows.add(o);
+            }
+            return page(r, rows);
+        });
+        s.on(VID + "columnVideoList", r -> {
+            String id = r.need("column_id", "视频栏目");
+            JSONObject col = db.get("video_columns", id);
+            JSONObject o = videos(s, r, db.where("videos", "column_id", id));
+            o.put("name", col == null ? "" : col.getString("name"));
+            JSONArray albums = new JSONArray();
+            for (JSONObject a : db.where("video_albums", "column_id", id)) {
+                JSONObject b = album(a);
+                b.put("cover_pic_url", a.getString("cover"));
+                b.put("link", "magapp://videoAlbum?albumId=" + a.getString("id"));
+                albums.add(b);
+            }
+            o.put("recommend_album", albums);
+            return o;
+        });
+        s.on(VID + "albumList", r -> {
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject a : db.rows("video_albums")) {
+                rows.add(album(a));
+            }
+            return page(r, rows);
+        });
+        s.on(VID + "albumVideoList", r -> {
+            String id = r.need("album_id", "专辑");
+            JSONObject a = db.get("video_albums", id);
+            JSONObject o = videos(s, r, db.where("videos", "album_id", id));
+            o.put("info", a == null ? new JSONObject() : album(a));
+            return o;
+        });
+        s.on(VID + "videoDetail2", r -> {
+            JSONObject v = db.get("videos", r.need("video_content_id", "视频"));
+            return v == null ? fail("404", "视频不存在") : videoDetail(s, v, r.myId());
+        });
+        s.on(VID + "videoSearch", r -> {
+            String key = r.str("keywords", "");
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject v : db.rows("videos")) {
+                if (v.getString("title").contains(key)) {
+                    JSONObject o = new JSONObject(true);
+                    o.put("title", v.getString("title"));
+                    o.put("source", v.getString("desc"));
+                    o.put("link", "magapp://videoContent?contentId=" + v.getString("id"));
+                    o.put("cover_pic_tburl", v.getString("cover"));
+                    o.put("duration", v.getIntValue("duration"));
+                    rows.add(o);
+                }
+            }
+            return page(r, rows);
+        });
+        s.on(VID + "videoPlayNum", r -> {
+            JSONObject v = db.get("videos", r.need("video_content_id", "视频"));
+            if (v == null) {
+                return fail("404", "视频不存在");
+            }
+            v.put("play_num", v.getIntValue("play_num") + 1);
+            JSONObject d = new JSONObject();
+            d.put("play_num", v.getIntValue("play_num"));
+            return ok(d);
+        });
+        s.on(VID + "showCommentv2", r -> comments(s, r, "video", r.need("content_id", "视频")));
+        s.on(VID + "contentAddComment", r -> {
+            JSONObject u = r.me();
+            JSONObject v = db.get("videos", r.need("content_id", "视频"));
+            return v == null ? fail("404", "视频不存在") : commented(s, u, addComment(s, r, u, "video", v));
+        });
+        s.on(VID + "contentAddApplaud", r -> contentApplaud(s, r, "video", "videos", r.need("content_id", "视频"), true));
+        s.on(VID + "contentCancelApplaud", r -> contentApplaud(s, r, "video", "videos", r.need("content_id", "视频"), false));
+        s.on(VID + "applaudComment", r -> ContentRoutes.applaud(s, r, "comment", r.need("comment_id", "评论"), true));
+        s.on(VID + "cancelApplaudComment", r -> ContentRoutes.applaud(s, r, "comment", r.need("comment_id", "评论"), false));
+        s.on(VID + "deleteComment", r -> deleteComment(s, r));
+
+        // the full-screen player's feed: {show, red_packet} items of the video posts from content_id on
+        // (page 1 starts at it, later pages follow it); replaces ContentRoutes' plain show list here
+        s.on("/mag/circle/v1/show/showListVideo", r -> {
+            String start = r.str("content_id");
+            boolean found = start == null || "0".equals(start);
+            JSONArray list = new JSONArray();
+            for (JSONObject sh : SiteRoutes.newestFirst(db.rows("shows"))) {
+                if (sh.getString("video") == null || list.size() >= r.num("step", 20)) {
+                    continue;
+                }
+                if (!found) {
+                    found = sh.getString("id").equals(start);
+                    if (!found || r.num("p", 1) > 1) {
+                        continue;
+                    }
+                }
+                JSONObject show = ContentRoutes.show(s, sh, r.myId());
+                show.put("sharedata", show.getJSONArray("sharedata").getJSONObject(0));
+                JSONObject item = new JSONObject(true);
+                item.put("show", show);
+                item.put("red_packet", null);
+                list.add(item);
+            }
+            JSONObject o = ok();
+            o.put("list", list);
+            return o;
+        });
+
+        // ---- picture sets of a gallery album ----
+        s.on(PICS + "albumDetail", r -> {
+            String id = r.need("album_id", "图集专辑");
+            JSONObject a = db.get("pic_albums", id);
+            List<JSONObject> rows = new ArrayList<>();
+            JSONArray ids = new JSONArray();
+            for (JSONObject p : db.where("pic_sets", "album_id", id)) {
+                rows.add(picSet(p));
+                ids.add(p.getString("id"));
+            }
+            JSONObject o = page(r, rows);
+            JSONObject info = new JSONObject(true);
+            info.put("title", a == null ? "" : a.getString("title"));
+            info.put("desc", a == null ? "" : a.getString("desc"));
+            o.put("info", info);
+            o.put("total", rows.size());
+            o.put("totalList", ids);
+            return o;
+        });
+        s.on(PICS + "relatedPicList", r -> {
+            List<JSONObject> rows = new ArrayList<>();
+            JSONArray ids = new JSONArray();
+            for (JSONObject p : db.where("pic_sets", "album_id", r.str("albumId", ""))) {
+                if (!p.getString("id").equals(r.str("pics_content_id"))) {
+                    rows.add(picSet(p));
+                    ids.add(p.getString("id"));
+                }
+            }
+            JSONObject o = page(r, rows);
+            o.put("totalList", ids);
+            return o;
+        });
+
+        // ---- meet (member dating) and heartbeat greetings ----
+        s.on(MEET + "encounterList", r -> {
+            int me = r.me().getIntValue("id");
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject u : db.rows("users")) {
+                if (u.getIntValue("id") != me && db.where("meet_likes", "user_id", me, "target_id", u.get("id")).isEmpty()) {
+                    rows.add(meetUser(u));
+                }
+            }
+            return page(r, rows);
+        });
+        s.on(MEET + "toEncounterOperation", r -> {
+            int me = r.me().getIntValue("id");
+            String target = r.need("target_user_id", "用户");
+            int opt = r.num("opt_type", 1);
+            for (JSONObject old : db.where("meet_likes", "user_id", me, "target_id", target)) {
+                db.remove("meet_likes", old);
+            }
+            JSONObject like = new JSONObject(true);
+            like.put("user_id", me);
+            like.put("target_id", Integer.parseInt(target));
+            like.put("opt_type", opt);
+            db.add("meet_likes", like);
+            JSONObject o = ok();
+            if (opt >= 2 && likes(db, Integer.parseInt(target), me)) {
+                o.put("code", "101");
+                o.put("chat_id", target);
+            }
+            o.put("is_make_friends_member", "0");
+            return o;
+        });
+        s.on(MEET + "likeList", r -> {
+            int me = r.me().getIntValue("id");
+            int type = r.num("type", 1);
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject u : db.rows("users")) {
+                int id = u.getIntValue("id");
+                boolean mine = likes(db, me, id);
+                boolean theirs = likes(db, id, me);
+                if (id != me && (type == 1 ? mine : type == 2 ? theirs : mine && theirs)) {
+                    JSONObject o = meetUser(u);
+                    o.put("role_type", 1);
+                    o.put("create_time_str", MagServer.timeStr(u.getIntValue("create_time")));
+                    o.put("is_mysterious_man", "0");
+                    o.put("is_already_remind", "0");
+                    rows.add(o);
+                }
+            }
+            JSONObject o = page(r, rows);
+            JSONObject payInfo = new JSONObject(true);
+            payInfo.put("payNum", "10");
+            payInfo.put("virtualCurrencyRechargeLink", SITE + "/mag/pay/v1/pay/recharge");
+            JSONObject author = new JSONObject(true);
+            author.put("buyMemberUrl", SITE + "/mag/pay/v1/pay/recharge");
+            author.put("payInfo", payInfo);
+            o.put("author_info", author);
+            return o;
+        });
+        s.on(MEET + "rankList", r -> {
+            final int order = r.num("orderType", 1);
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject u : db.rows("users")) {
+                JSONObject o = meetUser(u);
+                o.put("like_count", db.where("meet_likes", "target_id", u.get("id")).size());
+                o.put("create_time", u.getIntValue("create_time"));
+                rows.add(o);
+            }
+            rows.sort((a, b) -> order == 2 ? b.getIntValue("create_time") - a.getIntValue("create_time")
+                    : b.getIntValue("like_count") - a.getIntValue("like_count"));
+            return page(r, rows);
+        });
+        s.on(MEET + "latelyOnline", r -> {
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject u : SiteRoutes.newestFirst(db.rows("users"))) {
+                if (u.getIntValue("id") != r.myId()) {
+                    rows.add(meetUser(u));
+                }
+            }
+            return page(r, rows);
+        });
+        s.on(MEET + "meetPay", r -> {
+            r.me();
+            return unpaid();
+        });
+        s.on("/mag/makefriends/v1/makefriends/makeFriendsPayHiPair", r -> {
+            r.me();
+            return db.get("users", r.need("user_id", "用户")) == null ? fail("404", "用户不存在") : unpaid();
+        });
+    }
+
+    // ---- columns ----
+
+    static boolean bought(MagServer s, int me, String kind, Object id) {
+        return me != 0 && !s.db.where("column_buys", "user_id", me, "kind", kind, "target_id", id).isEmpty();
+    }
+
+    /** Free content, or content whose column or itself was bought. */
+    static boolean canView(MagServer s, JSONObject c, int me) {
+        return !c.getBooleanValue("need_buy") || bought(s, me, "column", c.get("column_id")) || bought(s, me, "content", c.get("id"));
+    }
+
+    static String price(JSONObject o) {
+        return String.format("¥%.2f", o.getDoubleValue("price"));
+    }
+
+    static JSONObject columnHome(MagServer s, JSONObject c, int me) {
+        JSONObject o = new JSONObject(true);
+        o.put("id", c.getString("id"));
+        o.put("title", c.getString("title"));
+        o.put("pic_cover", c.getString("pic_cover"));
+        o.put("simple_des", c.getString("simple_des"));
+        o.put("content_count_str", "共" + s.db.where("column_contents", "column_id", c.get("id")).size() + "节");
+        o.put("price_str", price(c) + " 购买");
+        o.put("columnintro_url", SITE + COL + "columnIntro?id=" + c.getString("id"));
+        o.put("has_buy", bought(s, me, "column", c.get("id")));
+        o.put("is_member_free", 0);
+        o.put("sharedata", sharedata(c.getString("title"), c.getString("simple_des"),
+                SITE + COL + "columnIntro?id=" + c.getString("id"), c.getString("pic_cover"), c.getString("id")));
+        return o;
+    }
+
+    static JSONObject columnBrief(MagServer s, JSONObject c, int me) {
+        JSONObject o = new JSONObject(true);
+        o.put("title", c.getString("title"));
+        o.put("pic_cover", c.getString("pic_cover"));
+        o.put("simple_des", c.getString("simple_des"));
+        o.put("price_str", price(c));
+        o.put("btn_str", bought(s, me, "column", c.get("id")) ? "已购买" : "购买专栏");
+        o.put("link", "magapp://columnHome?columnId=" + c.getString("id"));
+        return o;
+    }
+
+    static String link(JSONObject c) {
+        String route = c.getIntValue("type") == 2 ? "columnVideoView" : c.getIntValue("type") == 3 ? "columnAudioView" : "columnArticleView";
+        return "magapp://" + route + "?contentId=" + c.getString("id");
+    }
+
+    /** A content of a column as catalogue rows show it. */
+    static JSONObject item(MagServer s, JSONObject c, int me) {
+        JSONObject col = s.db.get("columns", c.get("column_id"));
+        JSONObject u = col == null ? null : s.db.get("users", col.get("user_id"));
+        JSONObject o = new JSONObject(true);
+        o.put("id", c.getString("id"));
+        o.put("type", c.getIntValue("type"));
+        o.put("title", c.getString("title"));
+        o.put("pic_cover", c.getString("pic_cover"));
+        o.put("link", link(c));
+        o.put("duration_str", c.getIntValue("duration") / 60 + ":" + String.format("%02d", c.getIntValue("duration") % 60));
+        o.put("click_str", c.getIntValue("click") + "次学习");
+        o.put("user_name", u == null ? "" : u.getString("name"));
+        o.put("need_buy", c.getBooleanValue("need_buy"));
+        o.put("can_view", canView(s, c, me));
+        return o;
+    }
+
+    static JSONObject contentView(MagServer s, JSONObject c, int me) {
+        JSONObject col = s.db.get("columns", c.get("column_id"));
+        boolean view = canView(s, c, me);
+        c.put("click", c.getIntValue("click") + 1);
+        JSONObject d = new JSONObject(true);
+        String id = c.getString("id");
+        d.put("id", id);
+        d.put("type", c.getIntValue("type"));
+        d.put("title", c.getString("title"));
+        d.put("pic_cover", c.getString("pic_cover"));
+        d.put("user", brief(s, col == null ? null : s.db.get("users", col.get("user_id")), me));
+        d.put("has_buy", view ? 1 : -1);
+        d.put("price_str", c.getDoubleValue("price") > 0 ? price(c) + " 购买本节" : "购买专栏后学习");
+        d.put("buy_type", c.getDoubleValue("price") > 0 ? "content" : "column");
+        JSONArray audios = new JSONArray();
+        String pre = null;
+        String suf = null;
+        boolean passed = false;
+        for (JSONObject a : s.db.where("column_contents", "column_id", c.get("column_id"), "type", 3)) {
+            if (canView(s, a, me)) {
+                audios.add(a.getString("id"));
+            }
+            if (c.getIntValue("type") != 3) {
+                continue;
+            } else if (a.getString("id").equals(id)) {
+                passed = true;
+            } else if (!passed) {
+                pre = a.getString("id");
+            } else if (suf == null) {
+                suf = a.getString("id");
+            }
+        }
+        if (view) {
+            d.put("richtext_url", SITE + COL + "contentRichText?id=" + id);
+            d.put("video", c.getString("video"));
+            d.put("audio", c.getString("audio"));
+        }
+        d.put("audio_list", audios);
+        JSONObject around = new JSONObject(true);
+        around.put("pre_id", pre == null ? "" : pre);
+        around.put("suf_id", suf == null ? "" : suf);
+        d.put("audio_around", around);
+        d.put("comment_count", s.db.where("comments", "kind", "column", "content_id", id).size());
+        d.put("applaud_count", s.db.where("applauds", "kind", "column", "content_id", id).size());
+        d.put("is_applaud", applauded(s, "column", id, me));
+        d.put("sharedata", sharedata(c.getString("title"), col == null ? "" : col.getString("title"),
+                SITE + COL + "contentRichText?id=" + id, c.getString("pic_cover"), id));
+        JSONObject o = ok(d);
+        o.put("column", col == null ? new JSONObject() : columnBrief(s, col, me));
+        JSONArray list = new JSONArray();
+        for (JSONObject other : s.db.where("column_contents", "column_id", c.get("column_id"))) {
+            list.add(item(s, other, me));
+        }
+        o.put("contentList", list);
+        return o;
+    }
+
+    /** type=1 (or type_id given): the content; type=2 (or comment_id given): one of its comments. */
+    static JSONObject columnApplaud(MagServer s, Req r, boolean add) {
+        if ("2".equals(r.str("type")) || (r.str("type") == null && r.str("comment_id") != null)) {
+            return ContentRoutes.applaud(s, r, "comment", r.need("comment_id", "评论"), add);
+        }
+        return contentApplaud(s, r, "column", "column_contents", r.need("type_id", "内容"), add);
+    }
+
+    // ---- shared ----
+
+    static JSONObject commented(MagServer s, JSONObject u, JSONObject c) {
+        JSONObject o = ok(comment(s, c, u.getIntValue("id")));
+        o.put("comment", o.get("data"));
+        return o;
+    }
+
+    static JSONObject deleteComment(MagServer s, Req r) {
+        JSONObject u = r.me();
+        JSONObject c = s.db.get("comments", r.need("comment_id", "评论"));
+        if (c == null) {
+            return fail("404", "评论不存在");
+        }
+        if (c.getIntValue("user_id") != u.getIntValue("id") && !u.getBooleanValue("is_manage")) {
+            return fail("403", "只能删除自己的评论");
+        }
+        for (JSONObject reply : s.db.where("comments", "parent_id", c.get("id"))) {
+            s.db.remove("comments", reply);
+        }
+        s.db.remove("comments", c);
+        return ok();
+    }
+
+    static JSONObject contentApplaud(MagServer s, Req r, String kind, String table, String id, boolean add) {
+        int me = r.me().getIntValue("id");
+        if (s.db.get(table, id) == null) {
+            return fail("404", "内容不存在");
+        }
+        List<JSONObject> old = s.db.where("applauds", "kind", kind, "content_id", id, "user_id", me);
+        if (add && old.isEmpty()) {
+            JSONObject a = new JSONObject(true);
+            a.put("kind", kind);
+            a.put("content_id", Integer.parseInt(id));
+            a.put("user_id", me);
+            s.db.add("applauds", a);
+        } else if (!add) {
+            for (JSONObject a : old) {
+                s.db.remove("applauds", a);
+            }
+        }
+        JSONObject d = new JSONObject();
+        d.put("applaud_count", s.db.where("applauds", "kind", kind, "content_id", id).size());
+        d.put("is_applaud", add);
+        return ok(d);
+    }
+
+    // ---- videos ----
+
+    static JSONObject video(MagServer s, JSONObject v, int me) {
+        JSONObject o = new JSONObject(true);
+        String id = v.getString("id");
+        o.put("video_content_id", id);
+        o.put("title", v.getString("title"));
+        o.put("desc", v.getString("desc"));
+        o.put("link", "magapp://videoContent?contentId=" + id);
+        o.put("video_url", v.getString("video_url"));
+        o.put("cover_pic_url", v.getString("cover"));
+        o.put("comment_num", "" + s.db.where("comments", "kind", "video", "content_id", id).size());
+        o.put("play_num", "" + v.getIntValue("play_num"));
+        o.put("praise_num", s.db.where("applauds", "kind", "video", "content_id", id).size());
+        o.put("is_praise", applauded(s, "video", id, me) ? "1" : "0");
+        o.put("is_iframe", false);
+        o.put("duration", v.getIntValue("duration"));
+        return o;
+    }
+
+    static JSONObject videos(MagServer s, Req r, List<JSONObject> rows) {
+        List<JSONObject> out = new ArrayList<>();
+        JSONArray ids = new JSONArray();
+        for (JSONObject v : rows) {
+            out.add(video(s, v, r.myId()));
+            ids.add(v.getString("id"));
+        }
+        JSONObject o = page(r, out);
+        o.put("totalList", ids);
+        return o;
+    }
+
+    static JSONObject album(JSONObject a) {
+        JSONObject o = new JSONObject(true);
+        o.put("album_id", a.getString("id"));
+        o.put("title", a.getString("title"));
+        o.put("desc", a.getString("desc"));
+        o.put("cover_pic_tburl", a.getString("cover"));
+        return o;
+    }
+
+    static JSONObject videoDetail(MagServer s, JSONObject v, int me) {
+        String id = v.getString("id");
+        JSONObject info = new JSONObject(true);
+        info.put("video_content_id", id);
+        info.put("title", v.getString("title"));
+        info.put("source", v.getString("desc"));
+        info.put("duration", v.getIntValue("duration"));
+        info.put("cover_pic_tburl", v.getString("cover"));
+        info.put("video_url", v.getString("video_url"));
+        info.put("is_iframe", 0);
+        info.put("is_praise", applauded(s, "video", id, me) ? 1 : 0);
+        JSONObject share = new JSONObject(true);
+        share.put("title", v.getString("title"));
+        share.put("des", v.getString("desc"));
+        share.put("share_pic", v.getString("cover"));
+        share.put("share_url", SITE + VID + "videoDetail2?video_content_id=" + id);
+        info.put("share_info", share);
+        info.put("is_free", true);
+        info.put("can_view", true);
+        JSONObject o = ok();
+        o.put("info", info);
+        JSONArray list = new JSONArray();
+        JSONObject a = s.db.get("video_albums", v.get("album_id"));
+        if (a != null) {
+            for (JSONObject other : s.db.where("videos", "album_id", a.get("id"))) {
+                if (!other.getString("id").equals(id)) {
+                    list.add(video(s, other, me));
+                }
+            }
+        }
+        o.put("list", list);
+        o.put("album_name", a == null ? "" : a.getString("title"));
+        o.put("album_link", a == null ? "" : "magapp://videoAlbum?albumId=" + a.getString("id"));
+        o.put("comment_count", s.db.where("comments", "kind", "video", "content_id", id).size());
+        o.put("applaud_count", s.db.where("applauds", "kind", "video", "content_id", id).size());
+        return o;
+    }
+
+    // ---- gallery and meet ----
+
+    static JSONObject picSet(JSONObject p) {
+        JSONObject o = new JSONObject(true);
+        o.put("id", p.getString("id"));
+        o.put("title", p.getString("title"));
+        o.put("cover_pic_url", p.getString("cover"));
+        o.put("pics_count", p.getIntValue("pics_count"));
+        o.put("link", "magapp://gallery?id=" + p.getString("id"));
+        return o;
+    }
+
+    static boolean likes(Store db, Object from, Object to) {
+        for (JSONObject l : db.where("meet_likes", "user_id", from, "target_id", to)) {
+            if (l.getIntValue("opt_type") >= 2) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static JSONObject meetUser(JSONObject u) {
+        JSONObject o = new JSONObject(true);
+        o.put("user_id", u.getString("id"));
+        o.put("nickname", u.getString("name"));
+        o.put("pic_url", u.getString("head"));
+        o.put("sex", u.getIntValue("sex"));
+        o.put("des", u.getString("des"));
+        return o;
+    }
+
+    // ---- seed ----
+
+    static JSONObject row(Object... keyValues) {
+        JSONObject o = new JSONObject(true);
+        for (int i = 0; i < keyValues.length; i += 2) {
+            o.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        return o;
+    }
+
+    /** A column of three lessons (one free), two videos in an album, a picture set: when data.json has none. */
+    static void seed(Store db) {
+        if (db.rows("columns").isEmpty()) {
+            db.add("columns", row("title", "手机摄影入门", "pic_cover", "", "simple_des", "从构图到后期，十节课学会手机摄影",
+                    "intro", "本专栏讲解手机摄影的构图、光线与后期。", "price", 9.9, "user_id", 1));
+            db.add("column_contents", row("column_id", 1, "type", 1, "title", "第一课：认识构图", "pic_cover", "",
+                    "need_buy", false, "price", 0, "richtext", "<p>三分法是最常用的构图方法。</p>", "duration", 0, "user_id", 1));
+            db.add("column_contents", row("column_id", 1, "type", 2, "title", "第二课：光线的运用", "pic_cover", "",
+                    "need_buy", true, "price", 1.0, "video", SITE + "/file/column/lesson2.mp4", "duration", 320, "user_id", 1));
+            db.add("column_contents", row("column_id", 1, "type", 3, "title", "第三课：后期调色", "pic_cover", "",
+                    "need_buy", true, "price", 0, "audio", SITE + "/file/column/lesson3.mp3", "duration", 540, "user_id", 1));
+        }
+        if (db.rows("video_columns").isEmpty()) {
+            db.add("video_columns", row("name", "精选视频"));
+            db.add("video_albums", row("column_id", 1, "title", "城市风光", "desc", "城市里的四季", "cover", ""));
+            db.add("videos", row("column_id", 1, "album_id", 1, "title", "清晨的江边", "desc", "本站", "cover", "",
+                    "video_url", SITE + "/file/video/river.mp4", "duration", 65, "play_num", 0, "user_id", 1));
+            db.add("videos", row("column_id", 1, "album_id", 1, "title", "夜晚的灯光", "desc", "本站", "cover", "",
+                    "video_url", SITE + "/file/video/night.mp4", "duration", 92, "play_num", 0, "user_id", 1));
+        }
+        if (db.rows("pic_albums").isEmpty()) {
+            db.add("pic_albums", row("title", "四季", "desc", "一年四季的风景"));
+            db.add("pic_sets", row("album_id", 1, "title", "春天的花", "cover", "", "pics_count", 6));
+            db.add("pic_sets", row("album_id", 1, "title", "秋天的叶", "cover", "", "pics_count", 4));
+        }
+    }
+}
