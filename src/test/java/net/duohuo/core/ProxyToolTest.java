@@ -7,12 +7,15 @@ import static org.junit.Assert.assertSame;
 import android.app.Activity;
 import android.content.Intent;
 
+import java.lang.reflect.Field;
+
 import net.duohuo.core.annotation.Extra;
 import net.duohuo.core.annotation.Inject;
 import net.duohuo.core.annotation.OnEvent;
 import net.duohuo.core.eventbus.Event;
 import net.duohuo.core.eventbus.EventBus;
 import net.duohuo.core.ioc.Ioc;
+import net.duohuo.magappx.main.user.LabelSearchUserActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +60,16 @@ public class ProxyToolTest {
         assertEquals("42", activity.userId);
         assertEquals("http://x", activity.toUrl);   // found under its underscore key
         assertEquals("normal", activity.fromPage);  // missing -> def
+    }
+
+    @Test
+    public void injectRunsTheCommittedProxyWhereThereIsOne() throws Exception {
+        Intent intent = new Intent().putExtra("tag_id", "7").putExtra("type", "2");
+        Activity activity = Robolectric.buildActivity(LabelSearchUserActivity.class, intent).get();
+        ProxyTool.inject(activity);
+        Field tagId = LabelSearchUserActivity.class.getDeclaredField("tagId");
+        tagId.setAccessible(true);
+        assertEquals("7", tagId.get(activity));
     }
 
     @Test
