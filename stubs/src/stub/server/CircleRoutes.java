@@ -275,6 +275,73 @@ final class CircleRoutes {
             return ok(d);
         });
 
+        s.on(C1 + "business/businessHomePage", r -> {
+            JSONObject u = db.get("users", r.need("user_id", "商家"));
+            JSONObject m = u == null ? null : u.getJSONObject("merchant");
+            if (m == null) {
+                return fail("404", "商家不存在");
+            }
+            JSONObject v = (JSONObject) m.clone();
+            v.put("merchant_id", u.getString("id"));
+            v.put("title", m.getString("name") == null ? u.getString("name") : m.getString("name"));
+            List<JSONObject> stores = db.where("merchant_stores", "user_id", u.get("id"));
+            v.put("shop_addresses", stores);
+            v.put("shop_address_count", stores.size());
+            v.put("photo_alba", db.where("merchant_photos", "user_id", u.get("id")));
+            List<JSONObject> cards = new ArrayList<>();
+            for (JSONObject coupon : db.rows("coupons")) {
+                if (u.getString("id").equals(coupon.getString("user_id"))) {
+                    cards.add(coupon);
+                }
+            }
+            v.put("business_cards", cards);
+            v.put("business_card_count", cards.size());
+            v.put("business_circle_number", m.getString("circle_id") == null ? 0 : 1);
+            boolean follows = !db.where("follows", "user_id", r.myId(), "to_user_id", u.getIntValue("id")).isEmpty();
+            v.put("relation_status", follows ? 0 : -1);
+            return ok(v);
+        });
+        s.on(C1 + "business/merchantCircleHome", r -> {
+            JSONObject c = db.get("circles", r.need("circle_id", "圈子"));
+            if (c == null) {
+                return fail("404", "圈子不存在");
+            }
+            JSONObject v = circle(s, c, r.myId());
+            v.put("type", c.getString("fid") == null ? "2" : "1");
+            v.put("share_info", shareInfo(c));
+            v.put("card_share", cardShare(c));
+            return ok(v);
+        });
+        s.on("/mag/xinyuegou/v1/xyg/xygCircleHome", r -> {
+            JSONObject c = db.find("circles", "type", "xyg");
+            if (c == null) {
+                return fail("404", "未开通信悦购");
+            }
+            JSONObject v = circle(s, c, r.myId());
+            v.put("share_info", shareInfo(c));
+            v.put("card_share", cardShare(c));
+            return ok(v);
+        });
+        s.on("/mag/xinyuegou/v1/xyg/xygNearByStore", r -> {
+            JSONObject c = db.find("circles", "type", "xyg");
+            JSONArray sellers = new JSONArray();
+            for (JSONObject u : db.rows("users")) {
+                JSONObject m = u.getJSONObject("merchant");
+                if (c != null && m != null && c.getString("id").equals(m.getString("circle_id"))) {
+                    JSONObject row = new JSONObject(true);
+                    row.put("name", m.getString("name") == null ? u.getString("name") : m.getString("name"));
+                    row.put("head", u.getString("head"));
+                    row.put("link", "magapp://userBussinessHome?userId=" + u.getString("id"));
+                    sellers.add(row);
+                }
+            }
+            JSONObject d = new JSONObject(true);
+            d.put("business", new JSONArray());
+            d.put("seller", sellers);
+            d.put("all_seller_link", c == null ? "" : "magapp://allBusiness?circleId=" + c.getString("id"));
+            return ok(d);
+        });
+
         // ---- clock-in circles ----
         s.on(PC + "circleInfo", r -> {
             JSONObject c = db.get("circles", r.need("circle_id", "圈子"));
@@ -366,6 +433,81 @@ final class CircleRoutes {
         });
         s.on(PC + "taskRank", r -> ranks(s, r, true));
         s.on(PC + "habitAllRank", r -> ranks(s, r, false));
+        // a clock-in record's page: the record, its comments and applauds
+        s.on(PC + "contentView", r -> {
+            JSONObject rec = db.get("punch_records", r.need("content_id", "打卡"));
+            if (rec == null) {
+                return fail("404", "打卡不存在");
+            }
+            JSONObject v = record(s, rec, r.myId());
+            JSONObject c = db.get("circles", rec.get("circle_id"));
+            v.put("sharedata", ContentRoutes.sharedata(c == null ? "打卡" : c.getString("name"), rec.getString("content"),
+                    ContentRoutes.SITE + PC + "contentWap?id=" + rec.getString("id"), "", rec.getString("id")));
+            JSONObject o = ok(v);
+            o.put("show", v);
+            o.put("circle", c == null ? new JSONObject() : circle(s, c, r.myId()));
+            return o;
+        });
+        s.on(PC + "showComment", r -> ContentRoutes.comments(s, r, "punch", r.need("content_id", "打卡")));
+        s.on(PC + "contentAddComment", r -> {
+            JSONObject u = r.me();
+            JSONObject rec = db.get("punch_records", r.need("content_id", "打卡"));
+            if (rec == null) {
+                return fail("404", "打卡不存在");
+            }
+            return ok(comment(s, ContentRoutes.addComment(s, r, u, "punch", rec), u.getIntValue("id")));
+        });
+        s.on(PC + "contentAddApplaud", r -> ContentRoutes.applaud(s, r, "punch", r.need("content_id", "打卡"), true));
+        s.on(PC + "contentCancelApplaud", r -> ContentRoutes.applaud(s, r, "punch", r.need("content_id", "打卡"), false));
+        s.on(PC + "applaudComment", r -> ContentRoutes.applaud(s, r, "comment", r.need("comment_id", "评论"), true));
+        s.on(PC + "cancelApplaudComment", r -> ContentRoutes.applaud(s, r, "comment", r.need("comment_id", "评论"), false));
+
+        // ---- a circle's post settings, the site's newest posts ----
+        s.on(C1 + "show/circleTypeClass", r -> {
+            JSONObject c = db.get("circles", r.need("circle_id", "圈子"));
+            if (c == null) {
+                return fail("404", "圈子不存在");
+            }
+            JSONObject o = ok();
+            o.put("list", c.getJSONArray("types") == null ? new JSONArray() : c.getJSONArray("types"));
+            o.put("type_require", "0");
+            o.put("open_vote_text", 1);
+            o.put("publish_tips_text", c.getString("publish_tips") == null ? "" : c.getString("publish_tips"));
+            JSONObject pay = new JSONObject(true);
+            pay.put("is_open_pay", c.getString("pay_num") == null ? -1 : 1);
+            pay.put("pay_num", c.getString("pay_num") == null ? "0" : c.getString("pay_num"));
+            o.put("pay_config", pay);
+            return o;
+        });
+        s.on(C1 + "circle/newCardActivityPage", r -> {
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject u : db.rows("users")) {
+                out.addAll(UserRoutes.dynamicsOf(s, u.getIntValue("id"), r.myId(), "all", false));
+            }
+            out.sort(Comparator.comparingInt((JSONObject v) -> -v.getIntValue("create_time")));
+            return page(r, out);
+        });
+    }
+
+    /** A circle's share (title, des, share_pic, share_url) as the circle pages read it. */
+    static JSONObject shareInfo(JSONObject c) {
+        JSONObject share = new JSONObject(true);
+        share.put("title", c.getString("name"));
+        share.put("des", c.getString("des"));
+        share.put("share_pic", c.getString("icon"));
+        share.put("share_url", ContentRoutes.SITE + C1 + "show/circleWap?circle_id=" + c.getString("id"));
+        return share;
+    }
+
+    /** The same as a share card (Share's fields). */
+    static JSONObject cardShare(JSONObject c) {
+        JSONObject info = shareInfo(c);
+        JSONObject card = new JSONObject(true);
+        card.put("title", info.get("title"));
+        card.put("description", info.get("des"));
+        card.put("pic", info.get("share_pic"));
+        card.put("url", info.get("share_url"));
+        return card;
     }
 
     /** A member of a circle as the member lists show it (m: a circle_members row, or the owner's user row). */

@@ -39,14 +39,20 @@ final class ContentRoutes {
         final Store db = s.db;
 
         // ---- circles ----
+        // the circle tab's home: the user's circles in "my_circle_list", the others recommended in "list"
         s.on(C1 + "circle/CircleIndex", r -> {
+            JSONArray mine = new JSONArray();
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject c : db.rows("circles")) {
                 if (isMember(db, c, r.myId())) {
+                    mine.add(circle(s, c, r.myId()));
+                } else {
                     out.add(circle(s, c, r.myId()));
                 }
             }
-            return page(r, out);
+            JSONObject o = page(r, out);
+            o.put("my_circle_list", mine);
+            return o;
         });
         for (String p : new String[]{"circleList", "circleHotList", "circleNewList", "circleRecommend", "circleListByGroup"}) {
             s.on((p.equals("circleListByGroup") ? C2 : C1) + "circle/" + p, r -> {
@@ -139,7 +145,13 @@ final class ContentRoutes {
             return o;
         });
         s.on(C1 + "forum/forumDetail", r -> {
-            JSONObject info = board(s, forumOf(s, r), r.myId());
+            JSONObject c = forumOf(s, r);
+            JSONObject info = board(s, c, r.myId());
+            JSONArray children = new JSONArray();
+            for (JSONObject sub : db.where("circles", "parent_id", c.get("id"))) {
+                children.add(board(s, sub, r.myId()));
+            }
+            info.put("children", children);
             JSONObject o = ok(info);
             o.put("circle", info);
             JSONArray list = new JSONArray();
@@ -166,7 +178,16 @@ final class ContentRoutes {
             for (JSONObject m : db.where("circle_members", "circle_id", c.get("id"))) {
                 out.add(brief(s, db.get("users", m.get("user_id")), r.myId()));
             }
-            return page(r, out);
+            JSONObject o = page(r, out);
+            o.put("fans_count", out.size());
+            JSONArray moderators = new JSONArray();
+            for (JSONObject m : db.rows("circle_members")) {
+                if (c.getString("id").equals(m.getString("circle_id")) && (m.getIntValue("manager") == 1 || m.getIntValue("user_id") == c.getIntValue("owner_id"))) {
+                    moderators.add(brief(s, db.get("users", m.get("user_id")), r.myId()));
+                }
+            }
+            o.put("moderators", moderators);
+            return o;
         });
         s.on(C1 + "forum/threadAddColumnInfoV2", r -> {
             JSONObject f = forumOf(s, r);
@@ -213,6 +234,7 @@ final class ContentRoutes {
             sh.put("click", sh.getIntValue("click") + 1);
             int me = r.myId();
             JSONObject v = show(s, sh, me);
+            v.put("type", sh.getBooleanValue("long_text") ? 2 : 1); // the detail reads 2 as a long post
             JSONObject share = v.getJSONArray("sharedata").getJSONObject(0);
             share.put("description", share.getString("des"));
             share.put("url", share.getString("linkurl"));
@@ -231,7 +253,8 @@ final class ContentRoutes {
             o.put("reward", new JSONArray());
             JSONArray interest = new JSONArray();
             for (JSONObject other : newestFirst(db.where("shows", "circle_id", sh.get("circle_id")))) {
-                if (other != sh && interest.size() < 4) {
+                // "you may like": posts with a picture (the block shows each one's first picture)
+                if (other != sh && interest.size() < 4 && other.getJSONArray("pics") != null && !other.getJSONArray("pics").isEmpty()) {
                     interest.add(show(s, other, me));
                 }
             }
@@ -421,7 +444,11 @@ final class ContentRoutes {
         o.put("toplist", tops);
         JSONObject board = fid != null || circleId != null ? forumOf(s, r) : null;
         if (board != null) {
-            o.put("circle", board(s, board, r.myId()));
+            JSONObject b = board(s, board, r.myId());
+            // the thread list reads a board's post types and classified sorts as {"types": [...]}
+            b.put("types", new JSONObject().fluentPut("types", board.getJSONArray("types") == null ? new JSONArray() : board.getJSONArray("types")));
+            b.put("sorts", JSON.parseObject("{\"types\":[]}"));
+            o.put("circle", b);
         }
         return o;
     }
@@ -778,6 +805,7 @@ final class ContentRoutes {
         c.put("divinity", 0);
         s.db.add("comments", c);
         String link = "thread".equals(kind) ? SITE + C1 + "forum/threadViewPage?tid=" + target.getString("id")
+                : "punch".equals(kind) ? "magapp://punchCardContentView?id=" + target.getString("id")
                 : "magapp://showView?id=" + target.getString("id");
         inform(s, target.getIntValue("user_id"), u.getIntValue("id"), "comment", "评论了你: " + content, link, null);
         if (to != null) {
@@ -874,7 +902,7 @@ final class ContentRoutes {
 
     static JSONObject applaud(MagServer s, Req r, String kind, String id, boolean add) {
         int me = r.me().getIntValue("id");
-        String table = "show".equals(kind) ? "shows" : "thread".equals(kind) ? "threads" : "comments";
+        String table = "show".equals(kind) ? "shows" : "thread".equals(kind) ? "threads" : "punch".equals(kind) ? "punch_records" : "comments";
         JSONObject target = s.db.get(table, id);
         if (target == null) {
             return fail("404", "内容不存在");
@@ -887,6 +915,7 @@ final class ContentRoutes {
             a.put("user_id", me);
             s.db.add("applauds", a);
             String link = "thread".equals(kind) ? SITE + C1 + "forum/threadViewPage?tid=" + id
+                    : "punch".equals(kind) ? "magapp://punchCardContentView?id=" + id
                     : "magapp://showView?id=" + ("comment".equals(kind) ? target.getString("content_id") : id);
             inform(s, target.getIntValue("user_id"), me, "applaud", "赞了你", link, null);
         } else if (!add) {

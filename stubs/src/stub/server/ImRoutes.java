@@ -5,8 +5,8 @@
  * the ones sent to it after the last id it has. Group messages reach the members listed in table
  * chat_group_members {group_id, user_id}; group names come from table chat_groups {id, name, head}.
  * A red packet goes into a chat only when paid (table red_packets, paid 1), which nothing here does: unpaid.
- * The group paths (/mag/easemob/ChatGroups/*) keep the groups in chat_groups {id, name, head, des, owner_id,
- * need_audit, announcement, public_time}; a group's chat id is its id. Members carry a role (master, manager,
+ * The group paths (/mag/easemob/ChatGroups/*) keep the groups in chat_groups {id, name, head, pic (its attachment),
+ * des, owner_id, need_audit, announcement, public_time, public_user_id}; a group's chat id is its id. Members carry a role (master, manager,
  * member); muted members (chat_group_blocks {group_id, user_id}) can't send; requests to join a group that
  * needs review wait in chat_group_applies {group_id, user_id, reason, status 0 / 1 agreed / -1 refused}.
  */
@@ -123,6 +123,11 @@ final class ImRoutes {
 
     static void registerGroups(final MagServer s) {
         final Store db = s.db;
+        // the app tells the chat its new nick/head; contact/info reads them from users, so there is nothing more to keep
+        s.on(G + "updateUserInfo", r -> {
+            r.me();
+            return ok();
+        });
         s.on(G + "createGroup", r -> {
             int me = r.me().getIntValue("id");
             JSONObject g = new JSONObject(true);
@@ -130,6 +135,7 @@ final class ImRoutes {
             g.put("des", r.str("des", ""));
             JSONObject pic = db.get("attachments", r.str("pic"));
             g.put("head", pic == null ? "" : s.base + "/file/" + pic.getString("key").replaceAll("^/+", ""));
+            g.put("pic", pic == null ? "" : pic.getString("id"));
             g.put("owner_id", me);
             g.put("need_audit", 0);
             g.put("announcement", "");
@@ -181,6 +187,11 @@ final class ImRoutes {
                 d.put("is_open_red_package", "1");
                 d.put("is_open_coupons", "1");
                 d.put("msg", d.getBooleanValue("isjoin") ? "" : "你已不在该群中");
+                JSONObject by = db.get("users", g.get("public_user_id"));
+                d.put("public_user_id", by == null ? 0 : by.getIntValue("id"));
+                d.put("public_user_name", by == null ? "" : by.getString("name"));
+                d.put("public_user_head", by == null ? "" : by.getString("head"));
+                d.put("public_time_str", by == null ? "" : MagServer.timeStr(g.getIntValue("public_time")));
             }
             return ok(d);
         });
@@ -291,7 +302,9 @@ final class ImRoutes {
             for (JSONObject b : db.where("chat_group_blocks", "group_id", g.get("id"))) {
                 out.add(SiteRoutes.brief(s, db.get("users", b.get("user_id")), r.myId()));
             }
-            return page(r, out);
+            JSONObject o = page(r, out);
+            o.put("members_number", out.size());
+            return o;
         });
         s.on(G + "getGroupsManagerInfo", r -> {
             JSONObject g = group(s, r);
@@ -322,14 +335,56 @@ final class ImRoutes {
             db.remove("chat_group_members", m);
             return ok();
         });
-        s.on(G + "dismissGroups", r -> {
-            JSONObject g = managed(s, r, true);
-            for (JSONObject m : db.where("chat_group_members", "group_id", g.get("id"))) {
-                db.remove("chat_group_members", m);
-            }
-            db.remove("chat_groups", g);
+        s.on(G + "publicAnnouncement", r -> {
+            JSONObject g = managed(s, r, false);
+            g.put("announcement", r.str("content", ""));
+            g.put("public_time", MagServer.now());
+            g.put("public_user_id", r.myId());
             return ok();
         });
+        // the group's editable profile (master only): name, des, head picture (attachment id "pic" and its url)
+        s.on(G + "getGroupAudit", r -> {
+            JSONObject g = managed(s, r, true);
+            JSONObject d = groupInfo(s, g, r.myId());
+            d.put("pic", g.getString("pic") == null ? "" : g.getString("pic"));
+            d.put("pic_url", g.getString("head"));
+            return ok(d);
+        });
+        s.on(G + "editOrCreateChatGroup", r -> {
+            JSONObject g = managed(s, r, true);
+            g.put("name", r.need("name", "群名称"));
+            g.put("des", r.str("des", ""));
+            JSONObject pic = db.get("attachments", r.str("pic"));
+            if (pic != null) {
+                g.put("pic", pic.getString("id"));
+                g.put("head", s.base + "/file/" + pic.getString("key").replaceAll("^/+", ""));
+            }
+            return ok(groupInfo(s, g, r.myId()));
+        });
+        s.on(G + "updateGroupsAuditStatus", r -> {
+            managed(s, r, true).put("need_audit", r.num("status", -1) == 1 ? 1 : 0);
+            return ok();
+        });
+        s.on(G + "noDisturbGroup", r -> {
+            JSONObject g = s.db.get("chat_groups", r.need("group_id", "群组"));
+            JSONObject m = g == null ? null : memberRow(s, g, r.me().getIntValue("id"));
+            if (m == null) {
+                return fail("1010", "你不在该群中");
+            }
+            m.put("no_disturb", r.num("open", -1) == 1 ? 1 : 0);
+            return ok();
+        });
+        // dismissing a group and cancelling a new group's creation both remove it (master only)
+        for (String p : new String[]{"dismissGroups", "removeChatGroup"}) {
+            s.on(G + p, r -> {
+                JSONObject g = managed(s, r, true);
+                for (JSONObject m : db.where("chat_group_members", "group_id", g.get("id"))) {
+                    db.remove("chat_group_members", m);
+                }
+                db.remove("chat_groups", g);
+                return ok();
+            });
+        }
     }
 
     /** The group named by param groupid or id; else code 1012. */

@@ -1,9 +1,11 @@
 /*
- * Part of the stand-in for the site's server (see MagServer): paid columns (courses), videos (columns,
- * albums, details, comments, applauds, play counts), picture sets of gallery albums, the "meet" dating
- * lists and the paid greetings. Its tables are seeded here when data.json has none. Buying a column or a
- * course, the paid greeting and the meet payment answer code 200001 (unpaid): nothing is bought, so paid
- * content stays locked (no text, video or audio address).
+ * Part of the stand-in for the site's server (see MagServer): paid columns (courses), news (channels,
+ * categories, articles, subjects), videos (columns, albums, details, comments, applauds, play counts),
+ * gallery albums and picture sets (comments, applauds),
+ * the "meet" dating lists, profiles and likes, the heartbeat make-friends cards and the paid greetings.
+ * Its tables are seeded here when data.json has none. Buying a column or a course, the paid greeting and
+ * the meet payment answer code 200001 (unpaid): nothing is bought, so paid content stays locked (no text,
+ * video or audio address).
  */
 package stub.server;
 
@@ -39,6 +41,7 @@ final class MediaRoutes {
     static final String VID = "/mag/info/v1/video/";
     static final String PICS = "/mag/info/v1/pics/";
     static final String MEET = "/mag/makefriends/v2/meet/";
+    static final String INFO = "/mag/info/";
 
     static void register(final MagServer s) {
         final Store db = s.db;
@@ -262,7 +265,7 @@ final class MediaRoutes {
             List<JSONObject> rows = new ArrayList<>();
             JSONArray ids = new JSONArray();
             for (JSONObject p : db.where("pic_sets", "album_id", id)) {
-                rows.add(picSet(p));
+                rows.add(picSet(s, p));
                 ids.add(p.getString("id"));
             }
             JSONObject o = page(r, rows);
@@ -279,13 +282,105 @@ final class MediaRoutes {
             JSONArray ids = new JSONArray();
             for (JSONObject p : db.where("pic_sets", "album_id", r.str("albumId", ""))) {
                 if (!p.getString("id").equals(r.str("pics_content_id"))) {
-                    rows.add(picSet(p));
+                    rows.add(picSet(s, p));
                     ids.add(p.getString("id"));
                 }
             }
             JSONObject o = page(r, rows);
             o.put("totalList", ids);
             return o;
+        });
+
+        s.on(PICS + "albumList", r -> {
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject a : db.rows("pic_albums")) {
+                List<JSONObject> sets = db.where("pic_sets", "album_id", a.get("id"));
+                JSONObject o = new JSONObject(true);
+                o.put("album_id", a.getString("id"));
+                o.put("title", a.getString("title"));
+                o.put("desc", a.getString("desc"));
+                o.put("cover_pic_url", sets.isEmpty() ? "" : cover(s, sets.get(0)));
+                o.put("count", "" + sets.size());
+                rows.add(o);
+            }
+            return page(r, rows);
+        });
+        s.on(PICS + "columnDetail", r -> {
+            List<JSONObject> rows = new ArrayList<>();
+            JSONArray ids = new JSONArray();
+            for (JSONObject p : db.where("pic_sets", "column_id", r.need("column_id", "图集栏目"))) {
+                rows.add(picSet(s, p));
+                ids.add(p.getString("id"));
+            }
+            JSONObject o = page(r, rows);
+            o.put("totalList", ids);
+            return o;
+        });
+        s.on(PICS + "picsDetail", r -> {
+            JSONObject p = db.get("pic_sets", r.need("pics_content_id", "图集"));
+            return p == null ? fail("404", "图集不存在") : ok(picsDetail(s, p, r.myId()));
+        });
+        s.on(PICS + "showCommentv2", r -> comments(s, r, "pics", r.need("content_id", "图集")));
+        s.on(PICS + "contentAddComment", r -> {
+            JSONObject u = r.me();
+            JSONObject p = db.get("pic_sets", r.need("content_id", "图集"));
+            return p == null ? fail("404", "图集不存在") : commented(s, u, addComment(s, r, u, "pics", p));
+        });
+        s.on(PICS + "contentAddApplaud", r -> contentApplaud(s, r, "pics", "pic_sets", r.need("content_id", "图集"), true));
+        s.on(PICS + "contentCancelApplaud", r -> contentApplaud(s, r, "pics", "pic_sets", r.need("content_id", "图集"), false));
+        s.on(PICS + "applaudComment", r -> ContentRoutes.applaud(s, r, "comment", r.need("comment_id", "评论"), true));
+        s.on(PICS + "cancelApplaudComment", r -> ContentRoutes.applaud(s, r, "comment", r.need("comment_id", "评论"), false));
+        s.on(PICS + "deleteComment", r -> deleteComment(s, r));
+
+        // ---- info (news): channels of categories, articles, subjects ----
+        s.on(INFO + "v1/channel/channelConfigById", r -> {
+            JSONObject ch = db.get("info_channels", r.need("channel_id", "频道"));
+            if (ch == null) {
+                return fail("404", "频道不存在");
+            }
+            JSONArray cats = new JSONArray();
+            for (JSONObject c : db.where("info_cats", "channel_id", ch.get("id"))) {
+                cats.add(row("cat_id", c.getString("id"), "name", c.getString("name")));
+            }
+            return ok(row("channel_name", ch.getString("name"), "operative_config", new JSONArray(), "info_config", cats,
+                    "channel_config", row("is_open_button", 0)));
+        });
+        s.on(INFO + "v3/info/infoListByCatId", r -> {
+            String cat = r.str("cat_id");
+            if (cat == null && r.str("channel_id") != null) {
+                List<JSONObject> cats = db.where("info_cats", "channel_id", r.str("channel_id"));
+                cat = cats.isEmpty() ? "" : cats.get(0).getString("id");
+            }
+            JSONObject c = db.get("info_cats", cat);
+            List<JSONObject> rows = new ArrayList<>();
+            JSONArray ids = new JSONArray();
+            for (JSONObject a : SiteRoutes.newestFirst(db.where("infos", "cat_id", cat == null ? "" : cat))) {
+                rows.add(info(s, a, r.myId()));
+                ids.add(a.getString("id"));
+            }
+            JSONObject o = page(r, rows);
+            o.put("totalList", ids);
+            o.put("cat_name", c == null ? "" : c.getString("name"));
+            return o;
+        });
+        s.on(INFO + "v1/Info/infoSubject", r -> {
+            JSONObject sub = db.get("info_subjects", r.need("subject_id", "专题"));
+            if (sub == null) {
+                return fail("404", "专题不存在");
+            }
+            JSONArray cats = new JSONArray();
+            for (Object id : sub.getJSONArray("cat_ids")) {
+                JSONObject c = db.get("info_cats", id);
+                if (c != null) {
+                    cats.add(row("id", c.getString("id"), "name", c.getString("name")));
+                }
+            }
+            return ok(row("title", sub.getString("title"), "des", sub.getString("des"), "pic_url", "", "info_cat", cats,
+                    "sharedata", sharedata(sub.getString("title"), sub.getString("des"), "magapp://subjectlist?subjectId=" + sub.getString("id"), "", sub.getString("id"))));
+        });
+        s.on(INFO + "v1/info/infoView", r -> {
+            JSONObject a = db.get("infos", r.need("id", "资讯"));
+            return a == null ? html("资讯", "资讯不存在") : html(a.getString("title"), "<h3>" + esc(a.getString("title")) + "</h3><p>" + esc(a.getString("content")) + "</p>");
         });
 
         // ---- meet (member dating) and heartbeat greetings ----
@@ -367,6 +462,116 @@ final class MediaRoutes {
                 }
             }
             return page(r, rows);
+        });
+        s.on(MEET + "makeFriendInfo", r -> {
+            JSONObject u = r.me();
+            JSONObject o = ok();
+            o.put("list", JSONArray.parseArray(SEXES));
+            o.put("emotional_state_list", JSONArray.parseArray(EMOTIONS));
+            o.put("make_friends_goal_list", JSONArray.parseArray(GOALS));
+            o.put("match_type", "1");
+            o.put("info", meetInfo(s, u, u.getIntValue("id")));
+            o.put("buy_member_url", SITE + "/mag/pay/v1/pay/recharge");
+            o.put("privacy_set_tips", new JSONObject());
+            o.put("is_have_privacy_set", "1");
+            return o;
+        });
+        s.on(MEET + "saveMakeFriendInfo", r -> {
+            JSONObject p = meetProfile(db, r.me(), true);
+            for (String k : new String[]{"nickname", "sex", "role_id", "emotional_state", "make_friends_goal", "birthday", "height", "weight", "intro"}) {
+                if (r.str(k) != null) {
+                    p.put(k, r.str(k));
+                }
+            }
+            JSONArray pics = new JSONArray();
+            for (String url : r.str("pics", "").split(",")) {
+                if (!url.trim().isEmpty()) {
+                    pics.add(url.trim());
+                }
+            }
+            p.put("pics", pics);
+            return ok();
+        });
+        s.on(MEET + "savePrivacySet", r -> {
+            JSONObject p = meetProfile(db, r.me(), true);
+            for (String k : PRIVACY) {
+                p.put(k, r.num(k, p.getIntValue(k)));
+            }
+            return ok();
+        });
+        s.on(MEET + "queryConditions", r -> {
+            JSONObject u = r.me();
+            JSONObject o = ok();
+            o.put("pic_url", u.getString("head"));
+            o.put("match_type", 1);
+            o.put("default_sex", u.getIntValue("sex") == 2 ? 1 : 2);
+            o.put("list", JSONArray.parseArray(SEXES));
+            return o;
+        });
+        s.on(MEET + "makeFriendsHomepage", r -> {
+            JSONObject u = db.get("users", r.need("user_id", "用户"));
+            if (u == null) {
+                return fail("404", "用户不存在");
+            }
+            JSONObject o = ok();
+            JSONObject info = meetInfo(s, u, r.myId());
+            JSONArray album = new JSONArray();
+            for (Object pic : info.getJSONArray("pic_list")) {
+                album.add(row("url", ((JSONObject) pic).getString("pic"), "video_url", "", "content", "", "link", ""));
+            }
+            o.put("info", info);
+            o.put("album_list", album);
+            o.put("buy_member_url", SITE + "/mag/pay/v1/pay/recharge");
+            o.put("is_can_see_user_all_pics", "1");
+            o.put("match_type", 1);
+            return o;
+        });
+        s.on(MEET + "cancelLike", r -> unlike(s, r));
+        s.on(MEET + "cancelMatching", r -> unlike(s, r));
+        s.on(MEET + "remindUserPerfectInfo", r -> {
+            JSONObject u = r.me();
+            String target = r.need("target_user_id", "用户");
+            SiteRoutes.inform(s, Integer.parseInt(target), u.getIntValue("id"), "meet", "提醒你完善交友资料", "magapp://meetEdit", null);
+            return ok();
+        });
+
+        // heartbeat make-friends: cards of members not yet liked; a like both ways is a pair
+        final String MF = "/mag/makefriends/v1/makefriends/";
+        s.on(MF + "makeFriendsIndex", r -> {
+            JSONObject u = r.me();
+            JSONObject p = db.find("meet_profiles", "user_id", u.get("id"));
+            JSONObject d = row("is_info_perfect", p != null && !p.getJSONArray("pics").isEmpty(), "auth_head", u.getString("head"),
+                    "index_bg", "", "home_link", "magapp://meetHome?userId=" + u.getString("id"), "heart_rank_link", "magapp://meetRank");
+            return ok(d);
+        });
+        s.on(MF + "makeFriendsList", r -> {
+            int me = r.me().getIntValue("id");
+            JSONArray list = new JSONArray();
+            for (JSONObject u : db.rows("users")) {
+                if (u.getIntValue("id") != me && db.where("heart_likes", "user_id", me, "target_id", u.get("id")).isEmpty()) {
+                    JSONArray pics = new JSONArray();
+                    for (Object pic : meetInfo(s, u, me).getJSONArray("pic_list")) {
+                        pics.add(row("url", ((JSONObject) pic).getString("pic"), "tburl", ((JSONObject) pic).getString("pic")));
+                    }
+                    list.add(row("userid", u.getString("id"), "chat_url", "magapp://datingChatPay?userId=" + u.getString("id"),
+                            "profile_jump", "magapp://meetHome?userId=" + u.getString("id"), "slide_image_arr", pics));
+                }
+            }
+            JSONObject o = ok();
+            o.put("list", list);
+            return o;
+        });
+        s.on(MF + "makeFriendsSaveLike", r -> {
+            JSONObject u = r.me();
+            JSONObject target = db.get("users", r.need("user_id", "用户"));
+            if (target == null) {
+                return fail("404", "用户不存在");
+            }
+            if (db.where("heart_likes", "user_id", u.get("id"), "target_id", target.get("id")).isEmpty()) {
+                db.add("heart_likes", row("user_id", u.getIntValue("id"), "target_id", target.getIntValue("id")));
+            }
+            boolean pair = !db.where("heart_likes", "user_id", target.get("id"), "target_id", u.get("id")).isEmpty();
+            return ok(row("pairSuccess", pair, "user_image", target.getString("head"), "chat_url", "magapp://chat?type=1&id=" + target.getString("id")));
         });
         s.on(MEET + "meetPay", r -> {
             r.me();
@@ -634,16 +839,66 @@ final class MediaRoutes {
         return o;
     }
 
-    // ---- gallery and meet ----
+    // ---- info, gallery and meet ----
 
-    static JSONObject picSet(JSONObject p) {
+    /** A news article as lists (plain and waterfall) show it; it opens as a web page. */
+    static JSONObject info(MagServer s, JSONObject a, int me) {
+        JSONArray pics = new JSONArray();
+        for (Object p : a.getJSONArray("pics")) {
+            pics.add(ContentRoutes.pic(s, p, null));
+        }
+        return row("id", a.getString("id"), "title", a.getString("title"), "content", a.getString("title"), "label", "",
+                "from", a.getString("from"), "publish_time", MagServer.timeStr(a.getIntValue("create_time")),
+                "link", SITE + INFO + "v1/info/infoView?id=" + a.getString("id"), "pics_arr", pics,
+                "user", brief(s, s.db.get("users", a.get("user_id")), me), "applaud_count", 0, "is_applaud", false);
+    }
+
+    /** A picture set as lists show it. */
+    static JSONObject picSet(MagServer s, JSONObject p) {
         JSONObject o = new JSONObject(true);
+        JSONArray pics = new JSONArray();
+        for (Object a : p.getJSONArray("pics")) {
+            pics.add(ContentRoutes.pic(s, a, null));
+        }
         o.put("id", p.getString("id"));
         o.put("title", p.getString("title"));
-        o.put("cover_pic_url", p.getString("cover"));
-        o.put("pics_count", p.getIntValue("pics_count"));
-        o.put("link", "magapp://gallery?id=" + p.getString("id"));
+        o.put("cover_pic_url", cover(s, p));
+        o.put("cover_type", pics.size() >= 3 ? 2 : 1);
+        o.put("pic_list", pics);
+        o.put("pics_count", "" + pics.size());
+        o.put("from", p.getString("from"));
+        o.put("link", "magapp://gallery?galleryId=" + p.getString("id"));
         return o;
+    }
+
+    static String cover(MagServer s, JSONObject p) {
+        return p.getJSONArray("pics").isEmpty() ? "" : ContentRoutes.pic(s, p.getJSONArray("pics").get(0), null).getString("url");
+    }
+
+    /** A picture set opened: its pictures (free to view), counts and share card. */
+    static JSONObject picsDetail(MagServer s, JSONObject p, int me) {
+        String id = p.getString("id");
+        JSONObject d = new JSONObject(true);
+        d.put("album_id", p.getString("album_id"));
+        d.put("pics_content_id", id);
+        d.put("title", p.getString("title"));
+        d.put("music", "");
+        d.put("comment_num", s.db.where("comments", "kind", "pics", "content_id", id).size());
+        d.put("praise_num", s.db.where("applauds", "kind", "pics", "content_id", id).size());
+        d.put("is_praise", applauded(s, "pics", id, me) ? "1" : "0");
+        JSONArray list = new JSONArray();
+        JSONArray shared = new JSONArray();
+        for (Object a : p.getJSONArray("pics")) {
+            JSONObject pic = ContentRoutes.pic(s, a, null);
+            list.add(row("desc", p.getString("title"), "pic", pic));
+            shared.add(row("tburl", pic.getString("tburl")));
+        }
+        d.put("list", list);
+        d.put("try_list", new JSONArray());
+        d.put("share_info", row("title", p.getString("title"), "link", "magapp://gallery?galleryId=" + id, "pics_list", shared));
+        d.put("is_free", true);
+        d.put("can_view", true);
+        return d;
     }
 
     static boolean likes(Store db, Object from, Object to) {
@@ -663,6 +918,61 @@ final class MediaRoutes {
         o.put("sex", u.getIntValue("sex"));
         o.put("des", u.getString("des"));
         return o;
+    }
+
+    static final String SEXES = "[{\"id\":1,\"name\":\"男\"},{\"id\":2,\"name\":\"女\"}]";
+    static final String EMOTIONS = "[{\"id\":1,\"name\":\"恋爱中\"},{\"id\":2,\"name\":\"单身\"},{\"id\":3,\"name\":\"已婚\"}]";
+    static final String GOALS = "[{\"id\":1,\"name\":\"交朋友\"},{\"id\":2,\"name\":\"找对象\"},{\"id\":3,\"name\":\"聊聊天\"}]";
+    static final String[] PRIVACY = {"is_hide_online_time", "is_hide_distance", "is_hide_dynamic", "is_meet_hide", "is_list_hide"};
+
+    /** The user's dating profile (kept in meet_profiles once saved), or one made from the account. */
+    static JSONObject meetProfile(Store db, JSONObject u, boolean keep) {
+        JSONObject p = db.find("meet_profiles", "user_id", u.get("id"));
+        if (p == null) {
+            p = row("user_id", u.getIntValue("id"), "nickname", u.getString("name"), "sex", u.getIntValue("sex"), "role_id", 0,
+                    "emotional_state", 2, "make_friends_goal", 1, "birthday", 0, "height", 0, "weight", 0, "intro", u.getString("des"),
+                    "pics", new JSONArray());
+            if (keep) {
+                db.add("meet_profiles", p);
+            }
+        }
+        return p;
+    }
+
+    /** A member's dating card as viewer sees it. */
+    static JSONObject meetInfo(MagServer s, JSONObject u, int viewer) {
+        JSONObject p = meetProfile(s.db, u, false);
+        JSONObject o = new JSONObject(true);
+        o.put("user_id", u.getString("id"));
+        for (String k : new String[]{"nickname", "sex", "role_id", "emotional_state", "make_friends_goal", "height", "weight", "intro"}) {
+            o.put(k, p.get(k));
+        }
+        for (String k : PRIVACY) {
+            o.put(k, p.getIntValue(k));
+        }
+        long birthday = p.getLongValue("birthday");
+        java.time.LocalDate born = java.time.Instant.ofEpochSecond(birthday).atZone(java.time.ZoneId.of("Asia/Shanghai")).toLocalDate();
+        o.put("birthday_str", birthday == 0 ? "" : born.toString());
+        o.put("birthday_age", birthday == 0 ? "" : "" + java.time.Period.between(born, java.time.LocalDate.now()).getYears());
+        JSONArray pics = new JSONArray();
+        for (Object url : p.getJSONArray("pics")) {
+            pics.add(row("pic", url, "pic_url", url, "state", 1));
+        }
+        o.put("pic_list", pics);
+        o.put("distance", "");
+        o.put("active_time_str", MagServer.timeStr(u.getIntValue("create_time")));
+        o.put("is_like", likes(s.db, viewer, u.get("id")) ? 1 : 0);
+        o.put("is_matching", likes(s.db, viewer, u.get("id")) && likes(s.db, u.get("id"), viewer) ? 1 : 0);
+        o.put("share_url", row("qr_link", "magapp://meetHome?userId=" + u.getString("id")));
+        return o;
+    }
+
+    static JSONObject unlike(MagServer s, Req r) {
+        int me = r.me().getIntValue("id");
+        for (JSONObject old : s.db.where("meet_likes", "user_id", me, "target_id", r.need("target_user_id", "用户"))) {
+            s.db.remove("meet_likes", old);
+        }
+        return ok();
     }
 
     // ---- seed ----
@@ -695,10 +1005,20 @@ final class MediaRoutes {
             db.add("videos", row("column_id", 1, "album_id", 1, "title", "夜晚的灯光", "desc", "本站", "cover", "",
                     "video_url", SITE + "/file/video/night.mp4", "duration", 92, "play_num", 0, "user_id", 1));
         }
+        if (db.rows("info_channels").isEmpty()) {
+            db.add("info_channels", row("name", "本地资讯"));
+            db.add("info_cats", row("channel_id", 1, "name", "要闻"));
+            db.add("info_cats", row("channel_id", 1, "name", "生活"));
+            db.add("infos", row("cat_id", 1, "title", "城市新开三条公交线路", "from", "本站", "user_id", 1, "pics", JSONArray.parseArray("[1]"),
+                    "content", "下月起，城区新开三条公交线路，方便市民出行。"));
+            db.add("infos", row("cat_id", 2, "title", "周末江边有夜市", "from", "本站", "user_id", 1, "pics", new JSONArray(),
+                    "content", "本周末江边广场举办夜市，欢迎大家来逛。"));
+            db.add("info_subjects", row("title", "城市生活", "des", "本地的新鲜事", "cat_ids", JSONArray.parseArray("[1,2]")));
+        }
         if (db.rows("pic_albums").isEmpty()) {
             db.add("pic_albums", row("title", "四季", "desc", "一年四季的风景"));
-            db.add("pic_sets", row("album_id", 1, "title", "春天的花", "cover", "", "pics_count", 6));
-            db.add("pic_sets", row("album_id", 1, "title", "秋天的叶", "cover", "", "pics_count", 4));
+            db.add("pic_sets", row("album_id", 1, "column_id", 1, "title", "春天的花", "from", "本站", "pics", JSONArray.parseArray("[1]")));
+            db.add("pic_sets", row("album_id", 1, "column_id", 1, "title", "秋天的叶", "from", "本站", "pics", JSONArray.parseArray("[1]")));
         }
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the site's server (see MagServer): topics, friend (chat) applications,
- * reports, share callbacks and code words, pinned posts, visitors, activities, assistant messages.
+ * reports, share callbacks and code words, pinned posts, visitors, people nearby, activities, assistants and
+ * their messages, messages to the site's service.
  */
 package stub.server;
 
@@ -23,6 +24,14 @@ import static stub.server.SiteRoutes.newestFirst;
 final class MoreRoutes {
 
     private MoreRoutes() {
+    }
+
+    /** Distance in km between two points (degrees). */
+    static double km(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     static void register(final MagServer s) {
@@ -201,6 +210,27 @@ final class MoreRoutes {
             }
             return page(r, out);
         });
+        // people nearby: asking reports the asker's position (lat, lng); the others who have one, nearest first (sex 0: all)
+        s.on("/mag/user/v1/UserNotify/userNearbyList", r -> {
+            JSONObject u = r.me();
+            if (r.str("lat") != null && r.str("lng") != null) {
+                u.put("lat", Double.parseDouble(r.str("lat")));
+                u.put("lng", Double.parseDouble(r.str("lng")));
+            }
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject o : db.rows("users")) {
+                if (o != u && u.containsKey("lat") && o.containsKey("lat") && (r.num("sex", 0) == 0 || r.num("sex", 0) == o.getIntValue("sex"))) {
+                    JSONObject v = brief(s, o, u.getIntValue("id"));
+                    double km = km(u.getDoubleValue("lat"), u.getDoubleValue("lng"), o.getDoubleValue("lat"), o.getDoubleValue("lng"));
+                    v.put("km", km);
+                    v.put("distance", km < 1 ? Math.round(km * 1000) + "m" : String.format("%.1fkm", km));
+                    v.put("sign", o.getString("des"));
+                    out.add(v);
+                }
+            }
+            out.sort((a, b) -> Double.compare(a.getDoubleValue("km"), b.getDoubleValue("km")));
+            return page(r, out);
+        });
         s.on("/mag/user/v1/UserNotify/clearLocation", r -> {
             JSONObject u = r.me();
             u.remove("lat");
@@ -217,6 +247,45 @@ final class MoreRoutes {
             return o;
         });
         s.on("/mag/operative/v1/assistant/pullOldAssistantMsg", r -> page(r, newestFirst(db.rows("assistant_msgs"))));
+        // assistants {id, name, des, pic_url, menu: [{name, link, child: [...]}]}: their page and bottom menu
+        s.on("/mag/operative/v1/assistant/assistantDetailInfo", r -> {
+            JSONObject a = db.get("assistants", r.need("id", "助手"));
+            return a == null ? fail("404", "助手不存在") : ok(a);
+        });
+        s.on("/mag/operative/v1/assistant/customMenu", r -> {
+            JSONObject a = db.get("assistants", r.need("id", "助手"));
+            if (a == null) {
+                return fail("404", "助手不存在");
+            }
+            JSONObject o = ok();
+            o.put("list", a.getJSONArray("menu") == null ? new JSONArray() : a.getJSONArray("menu"));
+            return o;
+        });
+        // the user's messages to the site's service ("service_msgs" {user_id, content, is_own, is_pic, pic}); nobody answers here
+        s.on("/mag/user/v1/UserNotify/cmsServiceChat", r -> {
+            JSONObject m = new JSONObject(true);
+            m.put("user_id", r.me().getIntValue("id"));
+            m.put("content", r.need("message", "内容"));
+            m.put("is_own", true);
+            m.put("is_pic", r.flag("is_pic") ? 1 : 0);
+            JSONObject pic = r.flag("is_pic") ? db.get("attachments", r.str("message")) : null;
+            if (r.flag("is_pic") && pic == null) {
+                return fail("-1", "图片未上传");
+            }
+            db.add("service_msgs", m);
+            JSONObject d = new JSONObject(true);
+            d.put("id", m.getString("id"));
+            d.put("create_time", m.getIntValue("create_time"));
+            if (pic != null) {
+                m.put("content", pic.getString("url"));
+                for (String k : new String[]{"url", "width", "height"}) {
+                    d.put(k, pic.get(k));
+                }
+                m.put("pic", d.clone());
+            }
+            return ok(d);
+        });
+        s.on("/mag/user/v1/UserNotify/cmsServiceChatPage", r -> page(r, newestFirst(db.where("service_msgs", "user_id", r.me().getIntValue("id")))));
         s.on("/mag/cloud/cloud/getUnionToken", r -> {
             JSONObject o = ok();
             o.put("data", r.user() == null ? "" : r.token());

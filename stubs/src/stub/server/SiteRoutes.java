@@ -82,6 +82,14 @@ final class SiteRoutes {
         s.on("/mag/config/v1/Tools/toolsDefaultGetFour", r -> {
             JSONObject o = ok();
             o.put("list", db.table("tools").subList(0, Math.min(4, db.table("tools").size())));
+            JSONArray hot = new JSONArray(); // the search page's hot words: the site's topics
+            for (JSONObject t : db.rows("topics")) {
+                JSONObject w = new JSONObject(true);
+                w.put("name", t.getString("name"));
+                w.put("link", "magapp://topicContentList?topic_id=" + t.getString("id"));
+                hot.add(w);
+            }
+            o.put("hot_search_word_list", hot);
             return o;
         });
 
@@ -365,6 +373,8 @@ final class SiteRoutes {
         // ---- notifications and letters ----
         s.on("/mag/user/v3/UserNotify/notifyList", r -> {
             int me = r.me().getIntValue("id");
+            int reminds = db.where("notifications", "user_id", me, "code", "remind", "is_read", 0).size();
+            boolean letters = !db.where("messages", "to_user_id", me, "is_read", 0).isEmpty();
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject n : newestFirst(db.where("notifications", "user_id", me))) {
                 if (r.str("code") == null || r.str("code").equals(n.getString("code"))) {
@@ -374,7 +384,10 @@ final class SiteRoutes {
                     n.put("is_read", 1);
                 }
             }
-            return page(r, out);
+            JSONObject o = page(r, out);
+            o.put("remind_count", reminds); // unread reminders and whether a letter is unread (the message screen's badges)
+            o.put("has_letter", letters);
+            return o;
         });
         s.on(N + "remindList", r -> {
             int me = r.me().getIntValue("id");
@@ -440,6 +453,7 @@ final class SiteRoutes {
                 v.put("name", u.getString("name"));
                 v.put("head", u.getString("head"));
                 v.put("unread_num", db.where("messages", "from_user_id", other, "to_user_id", me, "is_read", 0).size());
+                v.put("time", v.getString("create_time_str"));
                 out.add(v);
             }
             return page(r, out);
@@ -619,7 +633,7 @@ final class SiteRoutes {
         d.put("sign", u.getString("des"));
         d.put("headpic", u.getString("headpic") != null ? u.getString("headpic") : u.getString("head"));
         d.put("coin_name", "积分");
-        d.put("relation_status", d.getBooleanValue("is_both") ? 2 : d.getBooleanValue("is_follow") ? 1 : 0);
+        d.put("relation_status", d.getBooleanValue("is_both") ? 2 : d.getBooleanValue("is_follow") ? 1 : -1); // -1: not followed
         d.put("privacy", u.getIntValue("privacy"));
         d.put("privacy_des", "");
         d.put("chat_link", "magapp://chat?type=1&id=" + id);

@@ -246,6 +246,7 @@ final class UserRoutes {
         for (JSONObject v : out) {
             JSONObject row = s.db.get("forum".equals(v.getString("type")) ? "threads" : "shows", v.get("id"));
             v.put("is_top", row.getIntValue("user_top"));
+            v.put("tags", new JSONArray()); // badge images before the title: the site has none
         }
         out.sort(Comparator.comparingInt((JSONObject v) -> -v.getIntValue("is_top")).thenComparingInt(v -> -v.getIntValue("create_time")));
         return out;
@@ -307,7 +308,19 @@ final class UserRoutes {
                     out.add(brief(s, u, me));
                 }
             }
-            return page(r, out);
+            JSONObject o = page(r, out);
+            List<JSONObject> official = new ArrayList<>(); // the site's official accounts: its managers
+            for (JSONObject u : db.rows("users")) {
+                if (u.getBooleanValue("is_manage") && u.getIntValue("id") != me) {
+                    official.add(brief(s, u, me));
+                }
+            }
+            o.put("official_customer_arr", official);
+            o.put("friend_count", out.size());
+            o.put("fans_count", db.where("follows", "to_user_id", me).size());
+            o.put("follow_count", db.where("follows", "user_id", me).size());
+            o.put("group_count", db.where("chat_group_members", "user_id", me).size());
+            return o;
         });
 
         // certifications: "certs" of the site, "user_certs" {user_id, cert_id, status 1 review / 2 certified / 3 rejected}
@@ -420,6 +433,40 @@ final class UserRoutes {
             JSONObject o = page(r, out);
             o.put("tag_name", tag == null ? "" : tag.getString("name"));
             return o;
+        });
+
+        // the visiting card: the user, the site's card backgrounds (none) and the home page link for the QR code
+        s.on("/mag/user/v1/user/userCardInfo", r -> {
+            JSONObject u = r.me();
+            JSONObject o = ok();
+            o.put("user", profile(s, u, u.getIntValue("id")));
+            o.put("imgs", new JSONArray());
+            o.put("link", "magapp://userHome?userId=" + u.getString("id"));
+            return o;
+        });
+        // red packet covers, had by serial code: "red_pack_covers" {code, name, bubble_cover_id_url, big_cover_id_url}, "user_covers" {user_id, cover_id}
+        s.on("/mag/redpacketcover/v1/cover/getUserRedPacketCover", r -> {
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject uc : db.where("user_covers", "user_id", r.me().get("id"))) {
+                JSONObject c = db.get("red_pack_covers", uc.get("cover_id"));
+                if (c != null) {
+                    out.add(c);
+                }
+            }
+            JSONObject o = ok();
+            o.put("list", out);
+            return o;
+        });
+        s.on("/mag/redpacketcover/v1/cover/getCoverByCode", r -> {
+            JSONObject u = r.me();
+            List<JSONObject> found = db.where("red_pack_covers", "code", r.need("code", "序列号"));
+            if (found.isEmpty()) {
+                return fail("-1", "序列号无效");
+            }
+            if (db.where("user_covers", "user_id", u.get("id"), "cover_id", found.get(0).get("id")).isEmpty()) {
+                db.add("user_covers", MediaRoutes.row("user_id", u.getIntValue("id"), "cover_id", found.get(0).getIntValue("id")));
+            }
+            return ok();
         });
 
         // cards: "cards" {user_id (merchant), title, des, pic, type}, "user_cards" {user_id, card_id, used, used_time}

@@ -11,6 +11,8 @@ import net.duohuo.core.ITongdunOperation;
 import net.duohuo.core.ioc.Ioc;
 import net.duohuo.core.util.IUtil;
 import net.duohuo.magappx.common.dataview.DataViewUtil;
+import net.duohuo.magappx.common.service.file.FileUploader;
+import net.duohuo.magappx.common.service.file.OssUploader;
 import net.duohuo.magappx.common.util.AppPreference;
 import net.duohuo.magappx.common.web.SimpleCookieJar;
 import net.duohuo.magappx.main.login.UserApi;
@@ -37,6 +39,7 @@ public class MajiaApplication extends Application {
         Ioc.initApplication(this);
         Ioc.bind(CookieJar.class, SimpleCookieJar.class);
         Ioc.bind(ITongdunOperation.class, TongdunOperation.class);
+        Ioc.bind(FileUploader.class, OssUploader.class); // screens that inject one (FileUploaderUtil picks per upload)
         Fresco.initialize(this);
         listRadius = IUtil.dip2px(this, 4);
         assemblyRadius = IUtil.dip2px(this, 6);

@@ -7,7 +7,8 @@ import com.alibaba.fastjson.annotation.JSONField;
  */
 public class LetterChatBean {
     private String id;
-    @JSONField(name = "user_id")
+    /** the writer */
+    @JSONField(name = "from_user_id")
     private int userId;
     private String head;
     private String content;

@@ -12,8 +12,13 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.List;
+
+import net.duohuo.core.adapter.DataPage;
 import net.duohuo.core.adapter.DataPageAdapter;
 import net.duohuo.core.annotation.FragmentSchemeName;
+import net.duohuo.core.net.Result;
+import net.duohuo.core.util.SafeJsonUtil;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.circle.CircleLists;
 import net.duohuo.magappx.circle.circle.dataview.CircleListRightDataView;
@@ -46,6 +51,14 @@ public class GroupJoinedListFragment extends TabFragment {
         super.onActivityCreated(savedInstanceState);
         adapter = new DataPageAdapter(getActivity(), URL, CircleListRightItem.class, CircleListRightDataView.class);
         adapter.set("catObj", new JSONObject());
+        // CircleIndex answers the joined circles in "my_circle_list" ("list" holds the recommended ones)
+        adapter.singlePage();
+        adapter.setDataBuilder(new DataPage.DataBuilder() {
+            @Override
+            public List buildList(Result result, int page) {
+                return SafeJsonUtil.parseList(SafeJsonUtil.getJSONArray(result.json(), "my_circle_list"), CircleListRightItem.class);
+            }
+        });
         CircleLists.emptyHeader(getActivity(), listView, adapter, "还没有加入圈子");
         listView.setAdapter(adapter);
         listView.setAutoLoad();

@@ -93,6 +93,8 @@ public class DataViewUtil {
         BeanAdapter.register("friends_comment", ForumDataItem.class, ForumItemDataView.class);
         BeanAdapter.register("weibo_from_circle_forum", WeiBoInfoItem.class, WeiBoInfoListDataView.class);
         BeanAdapter.register("info_vote", InfoItem.class, InfoVoteDataView.class);
+        // a plain news row: the same title/source/time card, without a vote
+        BeanAdapter.register("info_item", InfoItem.class, InfoVoteDataView.class);
         BeanAdapter.register("gallery_info_item", PhotosItem.class, PhotosDataView.class);
         BeanAdapter.register("circle_item", CircleItem.class, JoinCircleDataView.class);
         BeanAdapter.register("circle_item_user", CircleItem.class, CircleUserDataView.class);

@@ -38,7 +38,8 @@ public class TopBlankDataView extends DataView<String> {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         int height = IUtil.dip2px(view.getContext(), UNIT_DP * units);
         if (params == null) {
-            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+            // not in a container yet: the container (a list header, a box) gives it its own kind of params
+            view.setMinimumHeight(height);
         } else {
             params.height = height;
             view.setLayoutParams(params);
