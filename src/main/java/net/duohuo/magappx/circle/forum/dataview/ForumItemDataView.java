@@ -74,7 +74,7 @@ public class ForumItemDataView extends DataView<ForumDataItem> {
     TextView clickNumberV;
     @BindView(R.id.applauds_count)
     TextView applaudsCountV;
-    @BindView(R.id.pic_zan)
+    @BindView(R.id.applaudicon)
     ImageView zanV;
     User user = new User();
     Activity activity;

@@ -97,7 +97,7 @@ public class ForumItemDataView_ViewBinding implements Unbinder {
     });
     target.clickNumberV = Utils.findRequiredViewAsType(source, R.id.click_number, "field 'clickNumberV'", TextView.class);
     target.applaudsCountV = Utils.findRequiredViewAsType(source, R.id.applauds_count, "field 'applaudsCountV'", TextView.class);
-    target.zanV = Utils.findRequiredViewAsType(source, R.id.pic_zan, "field 'zanV'", ImageView.class);
+    target.zanV = Utils.findRequiredViewAsType(source, R.id.applaudicon, "field 'zanV'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.share, "method 'click'");
     view2131232825 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
