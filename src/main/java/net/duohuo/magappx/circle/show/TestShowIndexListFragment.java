@@ -41,7 +41,7 @@ import net.duohuo.magappx.main.indextab.TabFragment;
 
 public class TestShowIndexListFragment extends TabFragment {
 
-    @BindView(R.id.id_stickynavlayout_indicator)
+    @BindView(R.id.tabs)
     SecTabView tabBox;
 
     @BindView(R.id.topbox)
