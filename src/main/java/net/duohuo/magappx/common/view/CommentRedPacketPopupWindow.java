@@ -8,7 +8,9 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.duohuo.core.fresco.FrescoImageView;
 import net.duohuo.core.util.SafeJsonUtil;
+import net.duohuo.magapp.R;
 import net.duohuo.magapp.chat.MagappChatCore;
 import net.duohuo.magappx.API;
 import net.duohuo.magappx.common.model.RedPacketItem;
@@ -38,6 +40,7 @@ public class CommentRedPacketPopupWindow extends RedPacketPopupWindow {
         super((Activity) context, SafeJsonUtil.getString(info, "user_head"),
                 type == TYPE_CHAT ? SafeJsonUtil.getString(info, "user_name") : "评论红包",
                 SafeJsonUtil.getString(info, "des"), openParams(info, type), detailUrl(info, type));
+        ((FrescoImageView) getContentView().findViewById(R.id.cover)).loadView(SafeJsonUtil.getString(info, "big_cover_id_url"), 0);
     }
 
     private static Map<String, Object> params(int type, String... pairs) {

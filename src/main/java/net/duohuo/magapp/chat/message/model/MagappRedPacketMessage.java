@@ -3,7 +3,7 @@ package net.duohuo.magapp.chat.message.model;
 import net.duohuo.magapp.chat.bean.MessageBean;
 
 /**
- * Red packet; content {"id", "des", "link", "key", "type_text", "big_cover_url"}.
+ * Red packet; content {"id", "des", "link", "key", "type_text", "big_cover_id_url"}.
  */
 public class MagappRedPacketMessage extends MagappMessage {
 
@@ -32,6 +32,6 @@ public class MagappRedPacketMessage extends MagappMessage {
     }
 
     public String getBigCoverUrl() {
-        return contentString("big_cover_url");
+        return contentString("big_cover_id_url");
     }
 }
