@@ -50,7 +50,7 @@ public class GroupJoinedListFragment extends TabFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         adapter = new DataPageAdapter(getActivity(), URL, CircleListRightItem.class, CircleListRightDataView.class);
-        adapter.set("catObj", new JSONObject());
+        adapter.set("catObj", new JSONObject().fluentPut("isChoose", false));
         // CircleIndex answers the joined circles in "my_circle_list" ("list" holds the recommended ones)
         adapter.singlePage();
         adapter.setDataBuilder(new DataPage.DataBuilder() {

@@ -32,7 +32,7 @@ public class RecommendActivity extends MagBaseActivity {
         setContentView(R.layout.list_activity);
         setTitle("推荐圈子");
         DataPageAdapter adapter = new DataPageAdapter(this, URL, CircleListRightItem.class, CircleListRightDataView.class);
-        adapter.set("catObj", new JSONObject());
+        adapter.set("catObj", new JSONObject().fluentPut("isChoose", false));
         CircleLists.emptyHeader(this, listView, adapter, "暂无推荐圈子");
         listView.setAdapter(adapter);
         listView.setAutoLoad();

@@ -41,7 +41,7 @@ public class SearchActivity extends MagBaseActivity {
         setContentView(R.layout.ca_search_activity);
         setTitle("搜索圈子");
         adapter = new DataPageAdapter(this, URL, CircleListRightItem.class, CircleListRightDataView.class);
-        adapter.set("catObj", new JSONObject());
+        adapter.set("catObj", new JSONObject().fluentPut("isChoose", false));
         CircleLists.emptyHeader(this, listView, adapter, "没有找到相关圈子");
         listView.setAdapter(adapter);
         listView.setAutoLoad();

@@ -41,7 +41,7 @@ public class ShowAllCircleActivity extends MagBaseActivity {
         boolean mine = TextUtils.isEmpty(user_id) || user_id.equals("" + Ioc.get(UserPreference.class).getUserId());
         setTitle(mine ? "我的圈子" : "TA的圈子");
         DataPageAdapter adapter = new DataPageAdapter(this, URL, CircleListRightItem.class, CircleListRightDataView.class);
-        adapter.set("catObj", new JSONObject());
+        adapter.set("catObj", new JSONObject().fluentPut("isChoose", false));
         adapter.param("user_id", user_id);
         CircleLists.emptyHeader(this, listView, adapter, "还没有加入圈子");
         listView.setAdapter(adapter);
