@@ -9,8 +9,10 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import cn.tongdun.TongdunOperation;
 import net.duohuo.core.ITongdunOperation;
 import net.duohuo.core.ioc.Ioc;
+import net.duohuo.core.net.Net;
 import net.duohuo.core.util.IUtil;
 import net.duohuo.magappx.common.dataview.DataViewUtil;
+import net.duohuo.magappx.common.net.RequestInterceptor;
 import net.duohuo.magappx.common.service.file.FileUploader;
 import net.duohuo.magappx.common.service.file.OssUploader;
 import net.duohuo.magappx.common.util.AppPreference;
@@ -40,6 +42,7 @@ public class MajiaApplication extends Application {
         Ioc.bind(CookieJar.class, SimpleCookieJar.class);
         Ioc.bind(ITongdunOperation.class, TongdunOperation.class);
         Ioc.bind(FileUploader.class, OssUploader.class); // screens that inject one (FileUploaderUtil picks per upload)
+        Net.setInterceptor(new RequestInterceptor());
         Fresco.initialize(this);
         listRadius = IUtil.dip2px(this, 4);
         assemblyRadius = IUtil.dip2px(this, 6);

@@ -28,6 +28,7 @@ import okhttp3.Cookie;
 import okhttp3.CookieJar;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -47,6 +48,7 @@ public class Net {
 
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     private static OkHttpClient client;
+    private static Interceptor interceptor;
 
     private final String url;
     private final Map<String, Object> params = new LinkedHashMap<>();
@@ -62,6 +64,11 @@ public class Net {
 
     public static Net url(String url) {
         return new Net(url);
+    }
+
+    /** The interceptor every request goes through (the application sets the app's user agent so). */
+    public static void setInterceptor(Interceptor interceptor) {
+        Net.interceptor = interceptor;
     }
 
     /** Adds a request parameter (a File is sent as a multipart file part); null removes it. */
@@ -349,7 +356,7 @@ public class Net {
                     CookieJar jar = boundCookieJar();
                     return jar != null ? jar.loadForRequest(url) : Collections.<Cookie>emptyList();
                 }
-            }).build();
+            }).addInterceptor(chain -> interceptor != null ? interceptor.intercept(chain) : chain.proceed(chain.request())).build();
         }
         return client;
     }
