@@ -16,6 +16,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,7 +27,10 @@ import net.duohuo.core.db.DhDB;
 import net.duohuo.core.eventbus.Event;
 import net.duohuo.core.eventbus.EventBus;
 import net.duohuo.core.fresco.FrescoImageView;
+import net.duohuo.core.ioc.Ioc;
+import net.duohuo.core.util.SafeJsonUtil;
 import net.duohuo.magapp.R;
+import net.duohuo.magappx.SiteConfig;
 import net.duohuo.magappx.UrlScheme;
 import net.duohuo.magappx.chat.fragment.MessageFragment;
 import net.duohuo.magappx.circle.circle.CircleFragmentGroup;
@@ -259,15 +264,18 @@ public class IndexTabActivity extends MagBaseActivity {
         return true;
     }
 
-    /** The publish button of the circle tab: a long article where the circle allows them, else a show post. */
+    /** The publish button of the circle tab: in the site's post circle (jump_to_circle, else one picked), a long article where the circle allows them, else a show post. */
     public void circlePostClick(View v) {
         UserApi.afterLogin(this, new UserApi.LoginCallBack() {
             @Override
             public void onLogin() {
-                if (isOpenContent) {
-                    UrlSchemeProxy.longcontentPost(IndexTabActivity.this).go();
+                JSONObject circle = SafeJsonUtil.parseJSONObject(Ioc.get(SiteConfig.class).jump_to_circle);
+                if (circle == null) {
+                    UrlScheme.toUrl(IndexTabActivity.this, UrlScheme.appcode + "://groupTree?type=1");
+                } else if (isOpenContent) {
+                    UrlSchemeProxy.longcontentPost(IndexTabActivity.this).circleId(circle.getString("id")).title(circle.getString("name")).go();
                 } else {
-                    UrlSchemeProxy.showPost(IndexTabActivity.this).go();
+                    UrlSchemeProxy.showPost(IndexTabActivity.this).circle_id(circle.getString("id")).circleTitle(circle.getString("name")).go();
                 }
             }
         });
