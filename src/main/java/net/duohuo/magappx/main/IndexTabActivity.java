@@ -242,7 +242,10 @@ public class IndexTabActivity extends MagBaseActivity {
 
     /** Head button of a tab set without a "me" tab: the user's head when logged in. */
     void updateHead() {
-        boolean login = UserApi.checkLogin();
+        updateHead(UserApi.checkLogin());
+    }
+
+    void updateHead(boolean login) {
         userHeadDefaultV.setVisibility(login ? View.GONE : View.VISIBLE);
         if (slideBarUserHead != null) {
             slideBarUserHead.setVisibility(login ? View.VISIBLE : View.GONE);
@@ -298,7 +301,7 @@ public class IndexTabActivity extends MagBaseActivity {
     }
 
     public boolean onLoginOut(Event event) {
-        updateHead();
+        updateHead(false); // fired before the token is cleared
         return false;
     }
 
