@@ -172,7 +172,10 @@ final class ImRoutes {
                     v.put("pic_tburl", g.getString("head"));
                     out.add(v);
                 }
-                return page(r, out);
+                JSONObject o = page(r, out);
+                o.put("create_max", db.obj("site_config").getIntValue("groups_user_create_max"));
+                o.put("groups_count", db.where("chat_groups", "owner_id", me).size());
+                return o;
             });
         }
         s.on(G + "getChatGroupInfo", r -> ok(groupInfo(s, group(s, r), r.myId())));

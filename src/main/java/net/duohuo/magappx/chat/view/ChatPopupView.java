@@ -8,10 +8,14 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import net.duohuo.core.build.UrlSchemeProxy;
+import net.duohuo.core.net.Net;
+import net.duohuo.core.net.Result;
+import net.duohuo.core.net.Task;
 import net.duohuo.magapp.R;
 
 /**
- * The message tab's "+" menu: create a group (when the site lets users), find people, the chat rooms.
+ * The message tab's "+" menu: create a group (when the site lets users; the joined groups' answer tells how
+ * many the user may create and has created), find people, the chat rooms.
  */
 public class ChatPopupView extends PopupWindow implements View.OnClickListener {
 
@@ -42,7 +46,14 @@ public class ChatPopupView extends PopupWindow implements View.OnClickListener {
         dismiss();
         int id = v.getId();
         if (id == R.id.cu_popup_setup) {
-            UrlSchemeProxy.groupChatCreate(activity).go();
+            Net.url("http://app.example/mag/easemob/ChatGroups/listJoinedChatGroupsv2").get(new Task<Result>() {
+                @Override
+                public void onResult(Result result) {
+                    if (result.success()) {
+                        UrlSchemeProxy.groupChatCreate(activity).createMax(result.get("create_max")).groupsCount(result.get("groups_count")).go();
+                    }
+                }
+            });
         } else if (id == R.id.cu_popup_search) {
             UrlSchemeProxy.usersearch(activity).go();
         } else if (id == R.id.cu_popup_room) {
