@@ -70,7 +70,7 @@ public class LabelAdapter extends RecyclerView.Adapter<LabelAdapter.Holder> {
     @Override
     public void onBindViewHolder(final Holder holder, int position) {
         final UserLabelItem item = list.get(position);
-        holder.text.setText(item.getName());
+        holder.text.setText(item.getItemType() == TYPE_GROUP ? item.getGroupName() : item.getName());
         if (item.getItemType() == TYPE_GROUP) {
             holder.text.setOnClickListener(null);
             return;

@@ -6,6 +6,8 @@ public class UserLabelItem {
     private int id;
     private String name;
     private String link;
+    @JSONField(name = "group_name")
+    private String groupName;
     @JSONField(name = "item_type")
     private int itemType;
     @JSONField(name = "has_tag")
@@ -33,6 +35,14 @@ public class UserLabelItem {
 
     public void setLink(String link) {
         this.link = link;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
     }
 
     public int getItemType() {
