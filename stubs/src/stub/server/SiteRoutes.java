@@ -240,12 +240,12 @@ final class SiteRoutes {
         });
         s.on(U + "updateUser", r -> {
             JSONObject u = r.me();
-            for (String k : new String[]{"name", "sex", "des", "birthday", "signature", "location"}) {
+            for (String k : new String[]{"name", "sex", "des", "birthday", "signature", "location", "sign"}) {
                 if (r.params.containsKey(k)) {
                     if ("name".equals(k) && db.find("users", "name", r.str(k)) != null) {
                         return fail("1003", "用户名已存在");
                     }
-                    u.put(k, r.params.get(k));
+                    u.put("sign".equals(k) ? "des" : k, r.params.get(k)); // the signature ("sign") is the profile's des
                 }
             }
             return ok();
