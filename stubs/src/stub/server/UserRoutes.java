@@ -54,19 +54,13 @@ final class UserRoutes {
                     + "{\"name\":\"帖子\",\"config_id\":3},{\"name\":\"相册\",\"config_id\":5}]"));
             return o;
         });
-        s.on("/mag/user/v1/User/userActivityPage", r -> page(r, dynamics(s, r, "all", false)));
+        // type 2: the posts of the users that user_id follows (the friend timeline)
+        s.on("/mag/user/v1/User/userActivityPage", r -> page(r, "2".equals(r.str("type")) ? followed(s, r.num("user_id", r.myId()), r.myId())
+                : dynamics(s, r, "all", false)));
         s.on("/mag/user/v2/User/userActivityPage", r -> page(r, dynamics(s, r, "all", false)));
         s.on("/mag/user/v2/User/userDigestActivity", r -> page(r, dynamics(s, r, "all", true)));
         s.on("/mag/user/v1/user/userForumOrShowPage", r -> page(r, dynamics(s, r, "3".equals(r.str("config_id")) ? "thread" : "show", false)));
-        s.on("/mag/user/v1/user/friendActivityPage", r -> {
-            int me = r.me().getIntValue("id");
-            List<JSONObject> out = new ArrayList<>();
-            for (JSONObject f : db.where("follows", "user_id", me)) {
-                out.addAll(dynamicsOf(s, f.getIntValue("to_user_id"), me, "all", false));
-            }
-            out.sort(Comparator.comparingInt((JSONObject v) -> -v.getIntValue("create_time")));
-            return page(r, out);
-        });
+        s.on("/mag/user/v1/user/friendActivityPage", r -> page(r, followed(s, r.me().getIntValue("id"), r.myId())));
         s.on("/mag/user/v2/User/userPhotoAlbumPage", r -> {
             // grouped by month: [{title, items: [{url, video_url, content, link}]}]
             List<JSONObject> out = new ArrayList<>();
@@ -225,6 +219,16 @@ final class UserRoutes {
         return dynamicsOf(s, r.num("user_id", r.myId()), r.myId(), which, digestOnly);
     }
 
+    /** The shows and threads of the users that `user` follows, newest first. */
+    static List<JSONObject> followed(MagServer s, int user, int me) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject f : s.db.where("follows", "user_id", user)) {
+            out.addAll(dynamicsOf(s, f.getIntValue("to_user_id"), me, "all", false));
+        }
+        out.sort(Comparator.comparingInt((JSONObject v) -> -v.getIntValue("create_time")));
+        return out;
+    }
+
     static List<JSONObject> dynamicsOf(MagServer s, int user, int me, String which, boolean digestOnly) {
         List<JSONObject> out = new ArrayList<>();
         if (!"thread".equals(which)) {
@@ -244,9 +248,16 @@ final class UserRoutes {
             }
         }
         for (JSONObject v : out) {
-            JSONObject row = s.db.get("forum".equals(v.getString("type")) ? "threads" : "shows", v.get("id"));
+            boolean thread = "forum".equals(v.getString("type"));
+            JSONObject row = s.db.get(thread ? "threads" : "shows", v.get("id"));
             v.put("is_top", row.getIntValue("user_top"));
             v.put("tags", new JSONArray()); // badge images before the title: the site has none
+            // what a dynamic row (FriendDynamicDataView) shows: title, board or circle, "N阅读·N评论", what was done
+            v.put("title", thread ? row.getString("title") : v.getString("content"));
+            v.put("forum_name", thread ? v.getString("forum_name") : v.getString("circle_name"));
+            v.put("comment_count", thread ? v.get("reply_count") : v.get("comment_count"));
+            v.put("click", row.getIntValue("click") + "阅读");
+            v.put("type_info", thread ? "发表了帖子" : "发布了动态");
         }
         out.sort(Comparator.comparingInt((JSONObject v) -> -v.getIntValue("is_top")).thenComparingInt(v -> -v.getIntValue("create_time")));
         return out;
