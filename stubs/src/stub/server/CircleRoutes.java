@@ -262,19 +262,6 @@ final class CircleRoutes {
             }
             return ok();
         });
-        s.on("/mag/user/v1/Card/couponPage", r -> {
-            List<JSONObject> out = new ArrayList<>();
-            for (JSONObject coupon : db.rows("coupons")) {
-                if ((r.str("circle_id") == null || r.str("circle_id").equals(coupon.getString("circle_id")))
-                        && (r.str("user_id") == null || r.str("user_id").equals(coupon.getString("user_id")))) {
-                    out.add(coupon);
-                }
-            }
-            JSONObject d = new JSONObject();
-            d.put("list", MagServer.slice(r, out));
-            return ok(d);
-        });
-
         s.on(C1 + "business/businessHomePage", r -> {
             JSONObject u = db.get("users", r.need("user_id", "商家"));
             JSONObject m = u == null ? null : u.getJSONObject("merchant");
@@ -288,11 +275,10 @@ final class CircleRoutes {
             v.put("shop_addresses", stores);
             v.put("shop_address_count", stores.size());
             v.put("photo_alba", db.where("merchant_photos", "user_id", u.get("id")));
-            List<JSONObject> cards = new ArrayList<>();
-            for (JSONObject coupon : db.rows("coupons")) {
-                if (u.getString("id").equals(coupon.getString("user_id"))) {
-                    cards.add(coupon);
-                }
+            List<JSONObject> cards = new ArrayList<>(); // the merchant's cards (UserRoutes), as its home shows them
+            for (JSONObject c : db.where("cards", "user_id", u.get("id"))) {
+                cards.add(MediaRoutes.row("name", c.getString("title"), "des", c.getString("des"), "link", UserRoutes.ticket(c).getString("link"),
+                        "business_icon", c.getString("pic"), "number", "" + UserRoutes.left(db, c)));
             }
             v.put("business_cards", cards);
             v.put("business_card_count", cards.size());

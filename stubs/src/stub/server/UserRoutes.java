@@ -480,7 +480,7 @@ final class UserRoutes {
             return ok();
         });
 
-        // cards: "cards" {user_id (merchant), title, des, pic, type}, "user_cards" {user_id, card_id, used, used_time}
+        // cards (the coupons merchants give out): "cards" {user_id (merchant), title, des, pic, type, number}, "user_cards" {user_id, card_id, used, used_time}
         s.on("/mag/user/v1/Card/cardList", r -> {
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject c : db.rows("cards")) {
@@ -489,9 +489,10 @@ final class UserRoutes {
             return page(r, out);
         });
         s.on("/mag/user/v1/Card/cardPackage", r -> page(r, myCards(db, r.me(), false)));
+        // without parameters the user's own claimed cards; with circle_id / user_id the cards a merchant (of that circle) gives out
         s.on("/mag/user/v1/Card/couponPage", r -> {
             JSONObject data = new JSONObject(true);
-            data.put("list", MagServer.slice(r, myCards(db, r.me(), false)));
+            data.put("list", MagServer.slice(r, r.str("circle_id") == null && r.str("user_id") == null ? myCards(db, r.me(), false) : merchantCards(db, r)));
             return ok(data);
         });
         s.on("/mag/user/v1/card/couponUsedPage", r -> {
@@ -505,20 +506,20 @@ final class UserRoutes {
             if (c == null) {
                 return fail("-1", "卡券不存在");
             }
-            boolean fresh = db.where("user_cards", "user_id", u.get("id"), "card_id", c.get("id")).isEmpty();
-            if (fresh) {
-                db.add("user_cards", MediaRoutes.row("user_id", u.getIntValue("id"), "card_id", c.getIntValue("id"), "used", 0, "used_time", 0));
-            }
-            return ok(fresh ? 1 : 0);
+            return ok(claim(db, u, c) ? 1 : 0);
         });
+        // the claim page (a merchant's home and chat cards open it); receive=1 claims the card
         s.on("/mag/user/v1/card/receiveCardView", r -> {
             JSONObject c = db.get("cards", r.need("id", "卡券"));
             if (c == null) {
                 return html("卡券", "<p>卡券不存在</p>");
             }
+            if (r.flag("receive")) {
+                claim(db, r.me(), c);
+            }
             boolean has = r.user() != null && !db.where("user_cards", "user_id", r.myId(), "card_id", c.get("id")).isEmpty();
             return html(c.getString("title"), "<h3>" + esc(c.getString("title")) + "</h3><p>" + esc(c.getString("des")) + "</p><p>"
-                    + (has ? "已领取" : "未领取") + "</p>");
+                    + (has ? "已领取" : "剩余" + left(db, c) + "份 <a id=\"receive\" href=\"" + ticket(c).getString("link") + "&receive=1\">立即领取</a>") + "</p>");
         });
         s.on("/mag/user/v1/Card/cardRecordPage", r -> {
             int me = r.me().getIntValue("id");
@@ -565,6 +566,37 @@ final class UserRoutes {
                 "link", ContentRoutes.SITE + "/mag/user/v1/card/receiveCardView?id=" + c.getString("id"));
     }
 
+    /** The cards of the merchant user_id, or of the merchants of the business circle circle_id. */
+    static List<JSONObject> merchantCards(Store db, Req r) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject c : db.rows("cards")) {
+            JSONObject u = db.get("users", c.get("user_id"));
+            JSONObject shop = u == null ? null : u.getJSONObject("merchant");
+            if ((r.str("user_id") == null || r.str("user_id").equals(c.getString("user_id")))
+                    && (r.str("circle_id") == null || (shop != null && r.str("circle_id").equals(shop.getString("circle_id"))))) {
+                out.add(ticket(c));
+            }
+        }
+        return out;
+    }
+
+    /** How many of a card are left to claim. */
+    static int left(Store db, JSONObject c) {
+        return c.getIntValue("number") - db.where("user_cards", "card_id", c.get("id")).size();
+    }
+
+    /** The user claims the card (once, while any are left); true when it was claimed now. */
+    static boolean claim(Store db, JSONObject u, JSONObject c) {
+        if (!db.where("user_cards", "user_id", u.get("id"), "card_id", c.get("id")).isEmpty()) {
+            return false;
+        }
+        if (left(db, c) <= 0) {
+            throw new MagServer.Fail("-1", "卡券已领完");
+        }
+        db.add("user_cards", MediaRoutes.row("user_id", u.getIntValue("id"), "card_id", c.getIntValue("id"), "used", 0, "used_time", 0));
+        return true;
+    }
+
     static List<JSONObject> myCards(Store db, JSONObject me, boolean used) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject uc : SiteRoutes.newestFirst(db.where("user_cards", "user_id", me.get("id"), "used", used ? 1 : 0))) {
@@ -589,7 +621,7 @@ final class UserRoutes {
             db.add("tags", MediaRoutes.row("group_id", 1, "name", "美食"));
         }
         if (db.rows("cards").isEmpty()) {
-            db.add("cards", MediaRoutes.row("user_id", 1, "title", "满50减10", "des", "本站商家通用，满50元可用", "pic", "", "type", "1"));
+            db.add("cards", MediaRoutes.row("user_id", 1, "title", "满50减10", "des", "本站商家通用，满50元可用", "pic", "", "type", "1", "number", 100));
         }
     }
 }
