@@ -547,6 +547,7 @@ final class ContentRoutes {
         t.put("is_top", 0);
         s.db.add("threads", t);
         JSONObject v = thread(s, t, u.getIntValue("id"));
+        SiteRoutes.informAt(s, content, t.getString("title"), u.getIntValue("id"), v.getString("link"));
         JSONObject o = ok(v);
         o.put("link", v.getString("link"));
         o.put("sharedata", sharedata(t.getString("title"), v.getString("des"), v.getString("link"), "", t.getString("id")));
@@ -742,6 +743,7 @@ final class ContentRoutes {
         sh.put("click", 0);
         s.db.add("shows", sh);
         JSONObject v = show(s, sh, u.getIntValue("id"));
+        SiteRoutes.informAt(s, content, content, u.getIntValue("id"), v.getString("link"));
         JSONObject o = ok(v);
         o.put("link", v.getString("link"));
         JSONObject share = v.getJSONArray("sharedata").getJSONObject(0);
@@ -811,6 +813,7 @@ final class ContentRoutes {
         if (to != null) {
             inform(s, to.getIntValue("user_id"), u.getIntValue("id"), "comment", "回复了你: " + content, link, null);
         }
+        SiteRoutes.informAt(s, content, content, u.getIntValue("id"), link);
         return c;
     }
 

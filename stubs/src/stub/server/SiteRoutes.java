@@ -674,6 +674,15 @@ final class SiteRoutes {
         s.db.add("notifications", n);
     }
 
+    /** Notifies (code "at", the notification saying shown) each user whom the text names as "@name". */
+    static void informAt(MagServer s, String text, String shown, int from, String link) {
+        for (JSONObject u : s.db.rows("users")) {
+            if (text != null && text.contains("@" + u.getString("name"))) {
+                inform(s, u.getIntValue("id"), from, "at", "@了你: " + shown, link, null);
+            }
+        }
+    }
+
     /** Registers an uploaded file (kept under `key`) as an attachment; answers {aid, url, width, height}. */
     static JSONObject attachment(MagServer s, String key, int width, int height) {
         Blob b = s.fileStore.get(key.replaceAll("^/+", ""));
