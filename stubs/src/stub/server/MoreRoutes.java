@@ -174,7 +174,7 @@ final class MoreRoutes {
             c.put("title", r.str("title", ""));
             db.add("code_words", c);
             JSONObject d = (JSONObject) c.clone();
-            d.put("code_word", "复制这段话打开App查看：" + c.getString("title") + " ￥" + c.getString("code") + "￥");
+            d.put("code_word", "复制这段话打开App查看：" + c.getString("title") + " ##mag" + c.getString("code") + "mag##"); // as TextFaceUtil.clipboardCheck finds it
             return ok(d);
         });
         s.on("/mag/operative/v1/CodeWord/discernCodeWord", r -> {
