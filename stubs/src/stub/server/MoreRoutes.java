@@ -205,7 +205,7 @@ final class MoreRoutes {
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject v : newestFirst(db.where("visits", "user_id", user))) {
                 JSONObject b = brief(s, db.get("users", v.get("visitor_id")), r.myId());
-                b.put("visit_time", MagServer.timeStr(v.getIntValue("create_time")));
+                b.put("time", MagServer.timeStr(v.getIntValue("create_time")));
                 out.add(b);
             }
             return page(r, out);
