@@ -263,6 +263,18 @@ final class ContentRoutes {
             o.put("ads", new JSONArray());
             return o;
         });
+        // the long-picture share card: the post, its circle and the app (site_config.appInfo: name, url)
+        s.on(C1 + "show/showShared", r -> {
+            JSONObject sh = db.get("shows", r.need("content_id", "内容"));
+            if (sh == null) {
+                return fail("404", "内容不存在或已删除");
+            }
+            JSONObject circle = db.get("circles", sh.get("circle_id"));
+            JSONObject o = ok(show(s, sh, r.myId()));
+            o.put("circle", circle == null ? new JSONObject() : circle(s, circle, r.myId()));
+            o.put("appInfo", JSON.parseObject(db.obj("site_config").getString("appInfo")));
+            return o;
+        });
         s.on(C1 + "show/showWapPage", r -> {
             JSONObject sh = db.get("shows", r.str("id"));
             if (sh == null) {
