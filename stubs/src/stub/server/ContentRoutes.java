@@ -307,6 +307,37 @@ final class ContentRoutes {
             return ok();
         });
 
+        // ---- the site's search page (site_config.seek_url): what has the keywords, within circle_id / fid / punch_card_circle_id ----
+        s.on("/mag/index/v1/index/search", r -> {
+            String kw = r.str("keywords", "");
+            String circle = r.str("circle_id");
+            String fid = r.str("fid");
+            String punch = r.str("punch_card_circle_id");
+            StringBuilder b = new StringBuilder("<ul id=\"results\">");
+            for (JSONObject t : newestFirst(db.rows("threads"))) {
+                if (punch == null && (fid == null || fid.equals(t.getString("fid"))) && (circle == null || circle.equals(t.getString("circle_id")))
+                        && (t.getString("title").contains(kw) || t.getString("content").contains(kw))) {
+                    b.append("<li><a href=\"").append(SITE + C1 + "forum/threadViewPage?tid=" + t.getString("id")).append("\">").append(esc(t.getString("title"))).append("</a></li>");
+                }
+            }
+            for (JSONObject sh : newestFirst(db.rows("shows"))) {
+                if (punch == null && fid == null && (circle == null || circle.equals(sh.getString("circle_id"))) && sh.getString("content").contains(kw)) {
+                    b.append("<li><a href=\"magapp://showView?id=").append(sh.getString("id")).append("\">").append(esc(sh.getString("content"))).append("</a></li>");
+                }
+            }
+            for (JSONObject rec : newestFirst(db.where("punch_records", "circle_id", punch))) {
+                if (rec.getString("content").contains(kw)) {
+                    b.append("<li><a href=\"magapp://punchCardContentView?id=").append(rec.getString("id")).append("\">").append(esc(rec.getString("content"))).append("</a></li>");
+                }
+            }
+            for (JSONObject u : db.rows("users")) {
+                if (punch == null && fid == null && circle == null && u.getString("name").contains(kw)) {
+                    b.append("<li><a href=\"magapp://userHome?userId=").append(u.getString("id")).append("\">").append(esc(u.getString("name"))).append("</a></li>");
+                }
+            }
+            return SiteRoutes.html("搜索：" + kw, b.indexOf("<li>") < 0 ? "<p>没有找到“" + esc(kw) + "”的相关内容</p>" : b.append("</ul>").toString());
+        });
+
         // ---- comments ----
         s.on(C2 + "show/contentAddComment", r -> {
             JSONObject u = r.me();
