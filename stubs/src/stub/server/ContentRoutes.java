@@ -395,7 +395,7 @@ final class ContentRoutes {
         v.put("simpledes", c.getString("des"));
         v.put("catid", c.getString("cat_id"));
         v.put("link", forum ? "magapp://forumThreadList?circleId=" + id + "&fid=" + c.getString("fid")
-                : "magapp://showList?circleId=" + id);
+                : "punchCard".equals(c.getString("type")) ? "magapp://punchCardList?circleId=" + id : "magapp://showList?circleId=" + id);
         boolean joined = isMember(s.db, c, me);
         v.put("joined", joined);
         v.put("is_join", joined ? 1 : 0);
