@@ -18,6 +18,10 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import java.util.Map;
+
+import net.duohuo.core.net.Net;
+
 /**
  * A WebView whose page and browser-chrome events reach the subclass as engine-neutral template methods
  * (wrapper types instead of android.webkit ones), so the engine can be swapped without touching subclasses.
@@ -70,6 +74,17 @@ public abstract class AbstractBizWebView extends WebView {
                 return false;
             }
         });
+    }
+
+    /** Pages load from where the network layer sends its requests (Net.redirect). */
+    @Override
+    public void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
+        super.loadUrl(Net.redirect(url), additionalHttpHeaders);
+    }
+
+    @Override
+    public void loadUrl(String url) {
+        super.loadUrl(Net.redirect(url));
     }
 
     public void setUserAgentString(String ua) {

@@ -313,6 +313,12 @@ public class Net {
         return asked.newBuilder().url(target).tag(Request.class, asked).build();
     }
 
+    /** A web view's address, sent the same way (left as it is when it is no http address). */
+    public static String redirect(String url) {
+        HttpUrl parsed = url == null ? null : HttpUrl.parse(url);
+        return parsed == null ? url : redirect(parsed).toString();
+    }
+
     /** The address with scheme/host/port replaced by the magappx.server setting, when set. */
     static HttpUrl redirect(HttpUrl url) {
         String server = System.getProperty(SERVER_PROPERTY);

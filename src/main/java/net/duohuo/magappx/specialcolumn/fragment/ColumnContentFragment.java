@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import net.duohuo.magappx.common.view.LyWebView;
+import net.duohuo.magappx.common.view.MagWebView;
 import net.duohuo.magappx.main.indextab.TabFragment;
 
 /**
@@ -17,7 +18,7 @@ public class ColumnContentFragment extends TabFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        webView = new LyWebView(inflater.getContext());
+        webView = new MagWebView(inflater.getContext());
         return webView;
     }
 
