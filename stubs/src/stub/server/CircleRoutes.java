@@ -270,6 +270,7 @@ final class CircleRoutes {
             }
             JSONObject v = (JSONObject) m.clone();
             v.put("merchant_id", u.getString("id"));
+            v.put("click", db.where("visits", "user_id", u.get("id")).size()); // 喜欢: as the user home's 人气
             v.put("title", m.getString("name") == null ? u.getString("name") : m.getString("name"));
             List<JSONObject> stores = db.where("merchant_stores", "user_id", u.get("id"));
             v.put("shop_addresses", stores);

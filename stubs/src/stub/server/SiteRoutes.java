@@ -627,6 +627,7 @@ final class SiteRoutes {
         d.put("show_count", s.db.where("shows", "user_id", id).size());
         d.put("thread_count", s.db.where("threads", "user_id", id).size());
         d.put("score", u.getIntValue("score"));
+        d.put("click", s.db.where("visits", "user_id", id).size()); // 人气: visits to the home page
         d.put("phone", viewer == id ? u.getString("phone") : "");
         d.put("create_time", u.getIntValue("create_time"));
         d.put("birth", u.getString("birthday") == null ? "" : u.getString("birthday"));
