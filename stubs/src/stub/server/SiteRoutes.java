@@ -70,18 +70,19 @@ final class SiteRoutes {
             return page(r, ads);
         });
         s.on("/mag/index/v1/index/defaultWap", r -> html("页面", "<p>页面不存在或尚未开放</p>"));
+        // "tools": the site's boxes of tools {name, items: [{pic_id, title, pic, link}]}; every tool is a default one
         s.on("/mag/config/v1/Tools/toolsAllGet", r -> {
             JSONObject o = ok();
             JSONObject data = new JSONObject();
-            data.put("default", db.table("tools"));
+            data.put("default", toolItems(db));
             data.put("all", db.table("tools"));
             o.put("data", data);
-            o.put("list", db.table("tools"));
+            o.put("list", toolItems(db));
             return o;
         });
         s.on("/mag/config/v1/Tools/toolsDefaultGetFour", r -> {
             JSONObject o = ok();
-            o.put("list", db.table("tools").subList(0, Math.min(4, db.table("tools").size())));
+            o.put("list", toolItems(db).subList(0, Math.min(4, toolItems(db).size())));
             JSONArray hot = new JSONArray(); // the search page's hot words: the site's topics
             for (JSONObject t : db.rows("topics")) {
                 JSONObject w = new JSONObject(true);
@@ -560,6 +561,14 @@ final class SiteRoutes {
         JSONObject o = ok(d);
         o.put("_cookie", token);
         return o;
+    }
+
+    static List<Object> toolItems(Store db) {
+        List<Object> out = new ArrayList<>();
+        for (JSONObject box : db.rows("tools")) {
+            out.addAll(box.getJSONArray("items"));
+        }
+        return out;
     }
 
     static JSONObject sendCode(MagServer s, Req r, boolean mustExist) {
