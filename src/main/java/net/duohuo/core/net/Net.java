@@ -313,10 +313,11 @@ public class Net {
         return asked.newBuilder().url(target).tag(Request.class, asked).build();
     }
 
-    /** A web view's address, sent the same way (left as it is when it is no http address). */
+    /** A web view's address, sent the same way (left as it is when it is no http address or there is no setting). */
     public static String redirect(String url) {
         HttpUrl parsed = url == null ? null : HttpUrl.parse(url);
-        return parsed == null ? url : redirect(parsed).toString();
+        HttpUrl target = parsed == null ? null : redirect(parsed);
+        return target == parsed ? url : target.toString();
     }
 
     /** The address with scheme/host/port replaced by the magappx.server setting, when set. */
