@@ -263,6 +263,18 @@ final class ContentRoutes {
             o.put("ads", new JSONArray());
             return o;
         });
+        // the long-picture share card: the post, its circle and the app (site_config.appInfo: name, url)
+        s.on(C1 + "show/showShared", r -> {
+            JSONObject sh = db.get("shows", r.need("content_id", "内容"));
+            if (sh == null) {
+                return fail("404", "内容不存在或已删除");
+            }
+            JSONObject circle = db.get("circles", sh.get("circle_id"));
+            JSONObject o = ok(show(s, sh, r.myId()));
+            o.put("circle", circle == null ? new JSONObject() : circle(s, circle, r.myId()));
+            o.put("appInfo", JSON.parseObject(db.obj("site_config").getString("appInfo")));
+            return o;
+        });
         s.on(C1 + "show/showWapPage", r -> {
             JSONObject sh = db.get("shows", r.str("id"));
             if (sh == null) {
@@ -293,6 +305,37 @@ final class ContentRoutes {
                 db.remove("comments", c);
             }
             return ok();
+        });
+
+        // ---- the site's search page (site_config.seek_url): what has the keywords, within circle_id / fid / punch_card_circle_id ----
+        s.on("/mag/index/v1/index/search", r -> {
+            String kw = r.str("keywords", "");
+            String circle = r.str("circle_id");
+            String fid = r.str("fid");
+            String punch = r.str("punch_card_circle_id");
+            StringBuilder b = new StringBuilder("<ul id=\"results\">");
+            for (JSONObject t : newestFirst(db.rows("threads"))) {
+                if (punch == null && (fid == null || fid.equals(t.getString("fid"))) && (circle == null || circle.equals(t.getString("circle_id")))
+                        && (t.getString("title").contains(kw) || t.getString("content").contains(kw))) {
+                    b.append("<li><a href=\"").append(SITE + C1 + "forum/threadViewPage?tid=" + t.getString("id")).append("\">").append(esc(t.getString("title"))).append("</a></li>");
+                }
+            }
+            for (JSONObject sh : newestFirst(db.rows("shows"))) {
+                if (punch == null && fid == null && (circle == null || circle.equals(sh.getString("circle_id"))) && sh.getString("content").contains(kw)) {
+                    b.append("<li><a href=\"magapp://showView?id=").append(sh.getString("id")).append("\">").append(esc(sh.getString("content"))).append("</a></li>");
+                }
+            }
+            for (JSONObject rec : newestFirst(db.where("punch_records", "circle_id", punch))) {
+                if (rec.getString("content").contains(kw)) {
+                    b.append("<li><a href=\"magapp://punchCardContentView?id=").append(rec.getString("id")).append("\">").append(esc(rec.getString("content"))).append("</a></li>");
+                }
+            }
+            for (JSONObject u : db.rows("users")) {
+                if (punch == null && fid == null && circle == null && u.getString("name").contains(kw)) {
+                    b.append("<li><a href=\"magapp://userHome?userId=").append(u.getString("id")).append("\">").append(esc(u.getString("name"))).append("</a></li>");
+                }
+            }
+            return SiteRoutes.html("搜索：" + kw, b.indexOf("<li>") < 0 ? "<p>没有找到“" + esc(kw) + "”的相关内容</p>" : b.append("</ul>").toString());
         });
 
         // ---- comments ----
@@ -352,7 +395,7 @@ final class ContentRoutes {
         v.put("simpledes", c.getString("des"));
         v.put("catid", c.getString("cat_id"));
         v.put("link", forum ? "magapp://forumThreadList?circleId=" + id + "&fid=" + c.getString("fid")
-                : "magapp://showList?circleId=" + id);
+                : "punchCard".equals(c.getString("type")) ? "magapp://punchCardList?circleId=" + id : "magapp://showList?circleId=" + id);
         boolean joined = isMember(s.db, c, me);
         v.put("joined", joined);
         v.put("is_join", joined ? 1 : 0);
@@ -547,6 +590,7 @@ final class ContentRoutes {
         t.put("is_top", 0);
         s.db.add("threads", t);
         JSONObject v = thread(s, t, u.getIntValue("id"));
+        SiteRoutes.informAt(s, content, t.getString("title"), u.getIntValue("id"), v.getString("link"));
         JSONObject o = ok(v);
         o.put("link", v.getString("link"));
         o.put("sharedata", sharedata(t.getString("title"), v.getString("des"), v.getString("link"), "", t.getString("id")));
@@ -742,6 +786,7 @@ final class ContentRoutes {
         sh.put("click", 0);
         s.db.add("shows", sh);
         JSONObject v = show(s, sh, u.getIntValue("id"));
+        SiteRoutes.informAt(s, content, content, u.getIntValue("id"), v.getString("link"));
         JSONObject o = ok(v);
         o.put("link", v.getString("link"));
         JSONObject share = v.getJSONArray("sharedata").getJSONObject(0);
@@ -811,6 +856,7 @@ final class ContentRoutes {
         if (to != null) {
             inform(s, to.getIntValue("user_id"), u.getIntValue("id"), "comment", "回复了你: " + content, link, null);
         }
+        SiteRoutes.informAt(s, content, content, u.getIntValue("id"), link);
         return c;
     }
 

@@ -174,7 +174,7 @@ final class MoreRoutes {
             c.put("title", r.str("title", ""));
             db.add("code_words", c);
             JSONObject d = (JSONObject) c.clone();
-            d.put("code_word", "复制这段话打开App查看：" + c.getString("title") + " ￥" + c.getString("code") + "￥");
+            d.put("code_word", "复制这段话打开App查看：" + c.getString("title") + " ##mag" + c.getString("code") + "mag##"); // as TextFaceUtil.clipboardCheck finds it
             return ok(d);
         });
         s.on("/mag/operative/v1/CodeWord/discernCodeWord", r -> {
@@ -205,7 +205,7 @@ final class MoreRoutes {
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject v : newestFirst(db.where("visits", "user_id", user))) {
                 JSONObject b = brief(s, db.get("users", v.get("visitor_id")), r.myId());
-                b.put("visit_time", MagServer.timeStr(v.getIntValue("create_time")));
+                b.put("time", MagServer.timeStr(v.getIntValue("create_time")));
                 out.add(b);
             }
             return page(r, out);

@@ -70,18 +70,19 @@ final class SiteRoutes {
             return page(r, ads);
         });
         s.on("/mag/index/v1/index/defaultWap", r -> html("页面", "<p>页面不存在或尚未开放</p>"));
+        // "tools": the site's boxes of tools {name, items: [{pic_id, title, pic, link}]}; every tool is a default one
         s.on("/mag/config/v1/Tools/toolsAllGet", r -> {
             JSONObject o = ok();
             JSONObject data = new JSONObject();
-            data.put("default", db.table("tools"));
+            data.put("default", toolItems(db));
             data.put("all", db.table("tools"));
             o.put("data", data);
-            o.put("list", db.table("tools"));
+            o.put("list", toolItems(db));
             return o;
         });
         s.on("/mag/config/v1/Tools/toolsDefaultGetFour", r -> {
             JSONObject o = ok();
-            o.put("list", db.table("tools").subList(0, Math.min(4, db.table("tools").size())));
+            o.put("list", toolItems(db).subList(0, Math.min(4, toolItems(db).size())));
             JSONArray hot = new JSONArray(); // the search page's hot words: the site's topics
             for (JSONObject t : db.rows("topics")) {
                 JSONObject w = new JSONObject(true);
@@ -240,12 +241,12 @@ final class SiteRoutes {
         });
         s.on(U + "updateUser", r -> {
             JSONObject u = r.me();
-            for (String k : new String[]{"name", "sex", "des", "birthday", "signature", "location"}) {
+            for (String k : new String[]{"name", "sex", "des", "birthday", "signature", "location", "sign"}) {
                 if (r.params.containsKey(k)) {
                     if ("name".equals(k) && db.find("users", "name", r.str(k)) != null) {
                         return fail("1003", "用户名已存在");
                     }
-                    u.put(k, r.params.get(k));
+                    u.put("sign".equals(k) ? "des" : k, r.params.get(k)); // the signature ("sign") is the profile's des
                 }
             }
             return ok();
@@ -562,6 +563,14 @@ final class SiteRoutes {
         return o;
     }
 
+    static List<Object> toolItems(Store db) {
+        List<Object> out = new ArrayList<>();
+        for (JSONObject box : db.rows("tools")) {
+            out.addAll(box.getJSONArray("items"));
+        }
+        return out;
+    }
+
     static JSONObject sendCode(MagServer s, Req r, boolean mustExist) {
         String phone = r.need("phone", "手机号");
         if (!phone.matches("\\d{5,15}")) {
@@ -627,6 +636,7 @@ final class SiteRoutes {
         d.put("show_count", s.db.where("shows", "user_id", id).size());
         d.put("thread_count", s.db.where("threads", "user_id", id).size());
         d.put("score", u.getIntValue("score"));
+        d.put("click", s.db.where("visits", "user_id", id).size()); // 人气: visits to the home page
         d.put("phone", viewer == id ? u.getString("phone") : "");
         d.put("create_time", u.getIntValue("create_time"));
         d.put("birth", u.getString("birthday") == null ? "" : u.getString("birthday"));
@@ -672,6 +682,15 @@ final class SiteRoutes {
         n.put("from_num_str", "");
         n.put("is_read", 0);
         s.db.add("notifications", n);
+    }
+
+    /** Notifies (code "at", the notification saying shown) each user whom the text names as "@name". */
+    static void informAt(MagServer s, String text, String shown, int from, String link) {
+        for (JSONObject u : s.db.rows("users")) {
+            if (text != null && text.contains("@" + u.getString("name"))) {
+                inform(s, u.getIntValue("id"), from, "at", "@了你: " + shown, link, null);
+            }
+        }
     }
 
     /** Registers an uploaded file (kept under `key`) as an attachment; answers {aid, url, width, height}. */

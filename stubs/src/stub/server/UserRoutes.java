@@ -54,19 +54,13 @@ final class UserRoutes {
                     + "{\"name\":\"帖子\",\"config_id\":3},{\"name\":\"相册\",\"config_id\":5}]"));
             return o;
         });
-        s.on("/mag/user/v1/User/userActivityPage", r -> page(r, dynamics(s, r, "all", false)));
+        // type 2: the posts of the users that user_id follows (the friend timeline)
+        s.on("/mag/user/v1/User/userActivityPage", r -> page(r, "2".equals(r.str("type")) ? followed(s, r.num("user_id", r.myId()), r.myId())
+                : dynamics(s, r, "all", false)));
         s.on("/mag/user/v2/User/userActivityPage", r -> page(r, dynamics(s, r, "all", false)));
         s.on("/mag/user/v2/User/userDigestActivity", r -> page(r, dynamics(s, r, "all", true)));
         s.on("/mag/user/v1/user/userForumOrShowPage", r -> page(r, dynamics(s, r, "3".equals(r.str("config_id")) ? "thread" : "show", false)));
-        s.on("/mag/user/v1/user/friendActivityPage", r -> {
-            int me = r.me().getIntValue("id");
-            List<JSONObject> out = new ArrayList<>();
-            for (JSONObject f : db.where("follows", "user_id", me)) {
-                out.addAll(dynamicsOf(s, f.getIntValue("to_user_id"), me, "all", false));
-            }
-            out.sort(Comparator.comparingInt((JSONObject v) -> -v.getIntValue("create_time")));
-            return page(r, out);
-        });
+        s.on("/mag/user/v1/user/friendActivityPage", r -> page(r, followed(s, r.me().getIntValue("id"), r.myId())));
         s.on("/mag/user/v2/User/userPhotoAlbumPage", r -> {
             // grouped by month: [{title, items: [{url, video_url, content, link}]}]
             List<JSONObject> out = new ArrayList<>();
@@ -225,6 +219,16 @@ final class UserRoutes {
         return dynamicsOf(s, r.num("user_id", r.myId()), r.myId(), which, digestOnly);
     }
 
+    /** The shows and threads of the users that `user` follows, newest first. */
+    static List<JSONObject> followed(MagServer s, int user, int me) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject f : s.db.where("follows", "user_id", user)) {
+            out.addAll(dynamicsOf(s, f.getIntValue("to_user_id"), me, "all", false));
+        }
+        out.sort(Comparator.comparingInt((JSONObject v) -> -v.getIntValue("create_time")));
+        return out;
+    }
+
     static List<JSONObject> dynamicsOf(MagServer s, int user, int me, String which, boolean digestOnly) {
         List<JSONObject> out = new ArrayList<>();
         if (!"thread".equals(which)) {
@@ -244,9 +248,16 @@ final class UserRoutes {
             }
         }
         for (JSONObject v : out) {
-            JSONObject row = s.db.get("forum".equals(v.getString("type")) ? "threads" : "shows", v.get("id"));
+            boolean thread = "forum".equals(v.getString("type"));
+            JSONObject row = s.db.get(thread ? "threads" : "shows", v.get("id"));
             v.put("is_top", row.getIntValue("user_top"));
             v.put("tags", new JSONArray()); // badge images before the title: the site has none
+            // what a dynamic row (FriendDynamicDataView) shows: title, board or circle, "N阅读·N评论", what was done
+            v.put("title", thread ? row.getString("title") : v.getString("content"));
+            v.put("forum_name", thread ? v.getString("forum_name") : v.getString("circle_name"));
+            v.put("comment_count", thread ? v.get("reply_count") : v.get("comment_count"));
+            v.put("click", row.getIntValue("click") + "阅读");
+            v.put("type_info", thread ? "发表了帖子" : "发布了动态");
         }
         out.sort(Comparator.comparingInt((JSONObject v) -> -v.getIntValue("is_top")).thenComparingInt(v -> -v.getIntValue("create_time")));
         return out;
@@ -469,7 +480,7 @@ final class UserRoutes {
             return ok();
         });
 
-        // cards: "cards" {user_id (merchant), title, des, pic, type}, "user_cards" {user_id, card_id, used, used_time}
+        // cards (the coupons merchants give out): "cards" {user_id (merchant), title, des, pic, type, number}, "user_cards" {user_id, card_id, used, used_time}
         s.on("/mag/user/v1/Card/cardList", r -> {
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject c : db.rows("cards")) {
@@ -478,9 +489,10 @@ final class UserRoutes {
             return page(r, out);
         });
         s.on("/mag/user/v1/Card/cardPackage", r -> page(r, myCards(db, r.me(), false)));
+        // without parameters the user's own claimed cards; with circle_id / user_id the cards a merchant (of that circle) gives out
         s.on("/mag/user/v1/Card/couponPage", r -> {
             JSONObject data = new JSONObject(true);
-            data.put("list", MagServer.slice(r, myCards(db, r.me(), false)));
+            data.put("list", MagServer.slice(r, r.str("circle_id") == null && r.str("user_id") == null ? myCards(db, r.me(), false) : merchantCards(db, r)));
             return ok(data);
         });
         s.on("/mag/user/v1/card/couponUsedPage", r -> {
@@ -494,20 +506,20 @@ final class UserRoutes {
             if (c == null) {
                 return fail("-1", "卡券不存在");
             }
-            boolean fresh = db.where("user_cards", "user_id", u.get("id"), "card_id", c.get("id")).isEmpty();
-            if (fresh) {
-                db.add("user_cards", MediaRoutes.row("user_id", u.getIntValue("id"), "card_id", c.getIntValue("id"), "used", 0, "used_time", 0));
-            }
-            return ok(fresh ? 1 : 0);
+            return ok(claim(db, u, c) ? 1 : 0);
         });
+        // the claim page (a merchant's home and chat cards open it); receive=1 claims the card
         s.on("/mag/user/v1/card/receiveCardView", r -> {
             JSONObject c = db.get("cards", r.need("id", "卡券"));
             if (c == null) {
                 return html("卡券", "<p>卡券不存在</p>");
             }
+            if (r.flag("receive")) {
+                claim(db, r.me(), c);
+            }
             boolean has = r.user() != null && !db.where("user_cards", "user_id", r.myId(), "card_id", c.get("id")).isEmpty();
             return html(c.getString("title"), "<h3>" + esc(c.getString("title")) + "</h3><p>" + esc(c.getString("des")) + "</p><p>"
-                    + (has ? "已领取" : "未领取") + "</p>");
+                    + (has ? "已领取" : "剩余" + left(db, c) + "份 <a id=\"receive\" href=\"" + ticket(c).getString("link") + "&receive=1\">立即领取</a>") + "</p>");
         });
         s.on("/mag/user/v1/Card/cardRecordPage", r -> {
             int me = r.me().getIntValue("id");
@@ -554,6 +566,37 @@ final class UserRoutes {
                 "link", ContentRoutes.SITE + "/mag/user/v1/card/receiveCardView?id=" + c.getString("id"));
     }
 
+    /** The cards of the merchant user_id, or of the merchants of the business circle circle_id. */
+    static List<JSONObject> merchantCards(Store db, Req r) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject c : db.rows("cards")) {
+            JSONObject u = db.get("users", c.get("user_id"));
+            JSONObject shop = u == null ? null : u.getJSONObject("merchant");
+            if ((r.str("user_id") == null || r.str("user_id").equals(c.getString("user_id")))
+                    && (r.str("circle_id") == null || (shop != null && r.str("circle_id").equals(shop.getString("circle_id"))))) {
+                out.add(ticket(c));
+            }
+        }
+        return out;
+    }
+
+    /** How many of a card are left to claim. */
+    static int left(Store db, JSONObject c) {
+        return c.getIntValue("number") - db.where("user_cards", "card_id", c.get("id")).size();
+    }
+
+    /** The user claims the card (once, while any are left); true when it was claimed now. */
+    static boolean claim(Store db, JSONObject u, JSONObject c) {
+        if (!db.where("user_cards", "user_id", u.get("id"), "card_id", c.get("id")).isEmpty()) {
+            return false;
+        }
+        if (left(db, c) <= 0) {
+            throw new MagServer.Fail("-1", "卡券已领完");
+        }
+        db.add("user_cards", MediaRoutes.row("user_id", u.getIntValue("id"), "card_id", c.getIntValue("id"), "used", 0, "used_time", 0));
+        return true;
+    }
+
     static List<JSONObject> myCards(Store db, JSONObject me, boolean used) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject uc : SiteRoutes.newestFirst(db.where("user_cards", "user_id", me.get("id"), "used", used ? 1 : 0))) {
@@ -578,7 +621,7 @@ final class UserRoutes {
             db.add("tags", MediaRoutes.row("group_id", 1, "name", "美食"));
         }
         if (db.rows("cards").isEmpty()) {
-            db.add("cards", MediaRoutes.row("user_id", 1, "title", "满50减10", "des", "本站商家通用，满50元可用", "pic", "", "type", "1"));
+            db.add("cards", MediaRoutes.row("user_id", 1, "title", "满50减10", "des", "本站商家通用，满50元可用", "pic", "", "type", "1", "number", 100));
         }
     }
 }

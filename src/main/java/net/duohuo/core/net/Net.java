@@ -320,6 +320,13 @@ public class Net {
         return asked.newBuilder().url(target).tag(Request.class, asked).build();
     }
 
+    /** A web view's address, sent the same way (left as it is when it is no http address or there is no setting). */
+    public static String redirect(String url) {
+        HttpUrl parsed = url == null ? null : HttpUrl.parse(url);
+        HttpUrl target = parsed == null ? null : redirect(parsed);
+        return target == parsed ? url : target.toString();
+    }
+
     /** The address with scheme/host/port replaced by the magappx.server setting, when set. */
     static HttpUrl redirect(HttpUrl url) {
         String server = System.getProperty(SERVER_PROPERTY);
