@@ -1,8 +1,12 @@
 package net.duohuo.magappx.circle;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -12,12 +16,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import net.duohuo.magappx.UrlScheme;
 import net.duohuo.magappx.main.login.UserApi;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.MagServer;
 
@@ -42,6 +48,7 @@ public abstract class CircleTestBase {
 
     @After
     public void stopServer() {
+        idle(); // what a last click queued (ButterKnife takes clicks again only once it has run)
         System.clearProperty("magappx.server");
         server.stop();
     }
@@ -53,6 +60,36 @@ public abstract class CircleTestBase {
             intent.putExtra(extras[i], extras[i + 1]);
         }
         return Robolectric.buildActivity(screen, intent).create().start().resume().get();
+    }
+
+    /** Follows an app link as the app does (UrlScheme.toUrl) and opens the screen it starts. */
+    protected static <T extends Activity> T route(String link) {
+        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UrlScheme.toUrl(from, link);
+        return started(from);
+    }
+
+    /** Opens the screen that from started last (a link followed, a tap). */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T started(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen opened", intent);
+        try {
+            Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(screen, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The dialog shown with that message. */
+    protected static AlertDialog dialog(String message) {
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof AlertDialog && message.equals(String.valueOf(shadowOf((AlertDialog) shown).getMessage()))) {
+                return (AlertDialog) shown;
+            }
+        }
+        throw new AssertionError("no dialog: " + message);
     }
 
     protected static void waitFor(Callable<Boolean> condition) {
