@@ -5,6 +5,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.ButterKnife;
+
 import com.alibaba.fastjson.JSONObject;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
@@ -50,13 +52,14 @@ public abstract class DataPageRecycleAdapter extends RecyclerView.Adapter<DataPa
         dataPage.showProgress(false);
     }
 
-    /** A row's view holder: bindValue shows the row; getAdapter() is the adapter it is shown by. */
+    /** A row's view holder (its ButterKnife views bound): bindValue shows the row; getAdapter() is the adapter it is shown by. */
     public abstract static class MagViewHolder<T> extends RecyclerView.ViewHolder {
 
         private DataPageRecycleAdapter adapter;
 
         public MagViewHolder(View itemView) {
             super(itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         public abstract void bindValue(T data, int position);
