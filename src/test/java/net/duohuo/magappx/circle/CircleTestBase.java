@@ -5,26 +5,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import net.duohuo.magapp.R;
 import net.duohuo.magappx.UrlScheme;
+import net.duohuo.magappx.main.IndexTabActivity;
 import net.duohuo.magappx.main.login.UserApi;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.MagServer;
 
@@ -63,34 +66,43 @@ public abstract class CircleTestBase {
         return Robolectric.buildActivity(screen, intent).create().start().resume().get();
     }
 
-    /** Follows an app link as the app does (UrlScheme.toUrl) and opens the screen it starts. */
+    /** The screen a link of the app opens, as UrlScheme.toUrl starts it. */
     protected static <T extends Activity> T route(String link) {
-        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         UrlScheme.toUrl(from, link);
-        return started(from);
+        return next(from);
     }
 
-    /** Opens the screen that from started last (a link followed, a tap). */
+    /** The screen that activity started last (by a link or a tap), opened from its intent. */
     @SuppressWarnings("unchecked")
-    protected static <T extends Activity> T started(Activity from) {
+    protected static <T extends Activity> T next(Activity from) {
+        idle();
         Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen opened", intent);
+        assertNotNull("nothing opened", intent);
         try {
-            Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(screen, intent).setup().get();
+            return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
     }
 
-    /** The dialog shown with that message. */
-    protected static AlertDialog dialog(String message) {
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            if (shown instanceof AlertDialog && message.equals(String.valueOf(shadowOf((AlertDialog) shown).getMessage()))) {
-                return (AlertDialog) shown;
+    /** The main screen with its bottom tab of that title tapped. */
+    protected static IndexTabActivity mainAt(String tab) {
+        IndexTabActivity main = Robolectric.buildActivity(IndexTabActivity.class).setup().get();
+        ViewGroup bar = main.findViewById(R.id.main_tab_bar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (tab.equals(((TextView) bar.getChildAt(i).findViewById(R.id.tab_title)).getText().toString())) {
+                bar.getChildAt(i).performClick();
             }
         }
-        throw new AssertionError("no dialog: " + message);
+        idle();
+        return main;
+    }
+
+    /** The rows a list shows (its adapter without the header and footer views). */
+    protected static ListAdapter rows(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 
     protected static void waitFor(Callable<Boolean> condition) {
@@ -105,11 +117,6 @@ public abstract class CircleTestBase {
         }
     }
 
-    /** A second passes (the app refuses a tap that follows the last one too closely: OnClickUtil). */
-    protected static void later() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     /** Runs what the main looper has queued (a ButterKnife click is taken again only once it has run). */
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -118,5 +125,20 @@ public abstract class CircleTestBase {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A second passes (the app refuses a tap that follows the last one too closely: OnClickUtil). */
+    protected static void later() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    /** The dialog shown with that message. */
+    protected static android.app.AlertDialog dialog(String message) {
+        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (shown instanceof android.app.AlertDialog && message.equals(String.valueOf(shadowOf((android.app.AlertDialog) shown).getMessage()))) {
+                return (android.app.AlertDialog) shown;
+            }
+        }
+        throw new AssertionError("no dialog: " + message);
     }
 }

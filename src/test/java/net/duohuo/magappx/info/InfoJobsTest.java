@@ -33,7 +33,7 @@ public class InfoJobsTest extends CircleTestBase {
         assertEquals("城市新开三条公交线路", ((TextView) row.findViewById(R.id.info_vote_title)).getText().toString());
 
         row.findViewById(R.id.info_vote_box).performClick();
-        CommonWebActivity article = started(page);
+        CommonWebActivity article = next(page);
         assertTrue(article.getIntent().getStringExtra("url").endsWith("/mag/info/v1/info/infoView?id=1"));
     }
 

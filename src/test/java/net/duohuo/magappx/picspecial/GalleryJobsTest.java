@@ -31,7 +31,7 @@ public class GalleryJobsTest extends CircleTestBase {
         assertEquals("冬天的雪", ((TextView) cell.findViewById(R.id.title)).getText().toString());
 
         cell.performClick();
-        final PhotosActivity set = started(album);
+        final PhotosActivity set = next(album);
         waitFor(() -> " / 2".equals(set.photoTotalV.getText().toString()));
         assertEquals("冬天的雪", set.tvTitleV.getText().toString());
         assertEquals(2, set.viewPager.getAdapter().getCount());
@@ -47,7 +47,7 @@ public class GalleryJobsTest extends CircleTestBase {
         assertEquals(1, server.store().where("applauds", "kind", "pics", "content_id", 1).size());
 
         set.findViewById(R.id.ll_comment).performClick();
-        CommonCommentActivity box = started(set);
+        CommonCommentActivity box = next(set);
         ((EditText) box.findViewById(R.id.contentV)).setText("真好看");
         later();
         box.findViewById(R.id.send).performClick();

@@ -39,7 +39,7 @@ public class VideoJobsTest extends CircleTestBase {
         View row = history.adapter.getView(0, null, (ListView) history.findViewById(R.id.listview));
         assertEquals("清晨的江边", ((TextView) row.findViewById(R.id.title)).getText().toString());
         row.findViewById(R.id.item).performClick();
-        VideoDetailActivity video = started(history);
+        VideoDetailActivity video = next(history);
         assertEquals("1", video.contentId);
     }
 
@@ -52,7 +52,7 @@ public class VideoJobsTest extends CircleTestBase {
         assertEquals("与“灯光”相关的", search.reecommendTitleV.getText().toString());
         search.adapter.getView(0, null, search.listView).findViewById(R.id.item).performClick();
 
-        final VideoDetailActivity video = started(search);
+        final VideoDetailActivity video = next(search);
         waitFor(() -> video.model != null);
         View bar = video.findViewById(R.id.comment_bar);
         later();

@@ -49,13 +49,13 @@ public class MyContentJobsTest extends CircleTestBase {
         final DataPageAdapter posts = mine.listview.getPageAdapter();
         waitFor(() -> posts.getCount() == server.store().where("shows", "user_id", 2).size());
         posts.getView(0, null, mine.listview).findViewById(R.id.friend_dynamic_box).performClick();
-        ShowDetailActivity post = started(mine);
+        ShowDetailActivity post = next(mine);
 
         BrowseRecordsActivity history = route("magapp://history");
         ListView rows = history.findViewById(R.id.listview);
         assertEquals(1, history.adapter.getCount());
         history.adapter.getView(0, null, rows).findViewById(R.id.des).performClick();
-        ShowDetailActivity again = started(history);
+        ShowDetailActivity again = next(history);
         assertEquals(post.getIntent().getStringExtra("id"), again.getIntent().getStringExtra("id"));
     }
 
@@ -73,7 +73,7 @@ public class MyContentJobsTest extends CircleTestBase {
         assertEquals("同城生活", ((TextView) row.findViewById(R.id.title)).getText().toString());
         assertEquals("周末去爬山", ((TextView) row.findViewById(R.id.content)).getText().toString());
         row.performClick();
-        ShowPostActivity reopened = started(drafts);
+        ShowPostActivity reopened = next(drafts);
         assertEquals("周末去爬山", ((EditText) reopened.findViewById(R.id.content)).getText().toString());
     }
 }
