@@ -226,6 +226,18 @@ final class ContentRoutes {
                 "/mag/user/v1/User/catNearActivityPage", C1 + "show/showListVideo", "/mag/user/v1/user/userContentList"}) {
             s.on(p, r -> shows(s, r, p.substring(p.lastIndexOf('/') + 1)));
         }
+        // the picture posts offered after the last picture of a post viewed full screen ("相关图集"), newest first
+        s.on(C1 + "circle/picSet", r -> {
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject sh : newestFirst(db.rows("shows"))) {
+                JSONObject v = show(s, sh, r.myId());
+                if (!v.getJSONArray("pics").isEmpty()) {
+                    v.put("pics_arr", v.getJSONArray("pics"));
+                    rows.add(v);
+                }
+            }
+            return page(r, rows);
+        });
         s.on(C1 + "Show/showViewv2", r -> {
             JSONObject sh = db.get("shows", r.need("content_id", "内容"));
             if (sh == null) {
