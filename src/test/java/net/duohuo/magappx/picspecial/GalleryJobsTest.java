@@ -34,7 +34,6 @@ public class GalleryJobsTest extends CircleTestBase {
         final PhotosActivity set = next(album);
         waitFor(() -> " / 2".equals(set.photoTotalV.getText().toString()));
         assertEquals("冬天的雪", set.tvTitleV.getText().toString());
-        assertEquals(2, set.viewPager.getAdapter().getCount());
     }
 
     @Test

@@ -28,9 +28,9 @@ public class VideoJobsTest extends CircleTestBase {
         final RecyclerView list = column.findViewById(R.id.video_list);
         final RecyclerView.Adapter videos = ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
         waitFor(() -> videos.getItemCount() == 2);
-        RecyclerView.ViewHolder row0 = videos.createViewHolder(list, videos.getItemViewType(0));
-        videos.bindViewHolder(row0, 0);
-        View first = row0.itemView;
+        RecyclerView.ViewHolder holder = videos.createViewHolder(list, videos.getItemViewType(0));
+        videos.bindViewHolder(holder, 0);
+        View first = holder.itemView;
         assertEquals("清晨的江边", ((TextView) first.findViewById(R.id.title)).getText().toString());
         first.findViewById(R.id.cover_image).performClick();
 
