@@ -1,0 +1,73 @@
+package net.duohuo.magappx.common.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import net.duohuo.core.ioc.Ioc;
+import net.duohuo.magapp.R;
+import net.duohuo.magappx.SiteConfig;
+import net.duohuo.magappx.UrlScheme;
+import net.duohuo.magappx.circle.CircleTestBase;
+import net.duohuo.magappx.common.activity.ErrorActivity;
+import net.duohuo.magappx.main.user.UserHomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Web pages: a thread link opens its page in the web screen, whose page reaches the app through the JS bridge; blacklisted sites don't open. */
+@RunWith(RobolectricTestRunner.class)
+public class WebJobsTest extends CircleTestBase {
+
+    private Intent linkOpens(String link) {
+        final SiteConfig config = Ioc.get(SiteConfig.class);
+        config.refresh();
+        waitFor(() -> config.domainWhite != null);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlScheme.toUrl(from, link);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    @Test
+    public void aThreadLinkShowsThePageWhichOpensAppScreensThroughTheBridge() throws Exception {
+        Intent web = linkOpens("http://app.site.example/mag/circle/v1/forum/threadViewPage?tid=2");
+        assertEquals(CommonWebActivity.class.getName(), web.getComponent().getClassName());
+        ActivityController<CommonWebActivity> screen = Robolectric.buildActivity(CommonWebActivity.class, web).create();
+        WebView view = screen.get().findViewById(R.id.webView);
+        String loaded = shadowOf(view).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(server.url() + "/mag/circle/v1/forum/threadViewPage?tid=2"));
+        try (InputStream in = new URL(loaded).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("周末去哪里爬山？"));
+        }
+
+        screen.start().resume();
+        ((WebObj) shadowOf(view).getJavascriptInterface("MagAndroidClient")).newWin("magapp://userHome?userId=3");
+        Intent next = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(UserHomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("3", next.getStringExtra("userId"));
+    }
+
+    @Test
+    public void aBlacklistedSiteShowsTheSitesWarningInstead() {
+        server.store().obj("site_config").put("domain_black_list",
+                JSON.parseArray("[{\"url\":\"*.bad.example\",\"client_tip_text\":\"该网站存在风险，已禁止访问\"}]"));
+        Intent error = linkOpens("http://www.bad.example/prize.html");
+        assertEquals(ErrorActivity.class.getName(), error.getComponent().getClassName());
+        Activity shown = Robolectric.buildActivity(ErrorActivity.class, error).setup().get();
+        assertEquals("该网站存在风险，已禁止访问", ((TextView) shown.findViewById(R.id.error_tips)).getText().toString());
+    }
+}
