@@ -48,7 +48,7 @@ public class FindJobsTest extends CircleTestBase {
         View row = find.adapter.getView(0, null, find.listView);
         assertEquals("周末徒步", ((TextView) row.findViewById(R.id.name)).getText().toString());
         assertEquals("正在进行", ((TextView) row.findViewById(R.id.process)).getText().toString());
-        row.findViewById(R.id.find_layout).performClick();
+        row.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ShowDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("id"));
