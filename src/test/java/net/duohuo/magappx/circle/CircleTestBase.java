@@ -1,10 +1,14 @@
 package net.duohuo.magappx.circle;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -12,6 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import net.duohuo.magapp.R;
+import net.duohuo.magappx.UrlScheme;
+import net.duohuo.magappx.main.IndexTabActivity;
 import net.duohuo.magappx.main.login.UserApi;
 
 import org.junit.After;
@@ -53,6 +60,39 @@ public abstract class CircleTestBase {
             intent.putExtra(extras[i], extras[i + 1]);
         }
         return Robolectric.buildActivity(screen, intent).create().start().resume().get();
+    }
+
+    /** The screen a link of the app opens, as UrlScheme.toUrl starts it. */
+    protected static <T extends Activity> T route(String link) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlScheme.toUrl(from, link);
+        return next(from);
+    }
+
+    /** The screen that activity started last (by a link or a tap), opened from its intent. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from) {
+        idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing opened", intent);
+        try {
+            return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The main screen with its bottom tab of that title tapped. */
+    protected static IndexTabActivity mainAt(String tab) {
+        IndexTabActivity main = Robolectric.buildActivity(IndexTabActivity.class).setup().get();
+        ViewGroup bar = main.findViewById(R.id.main_tab_bar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (tab.equals(((TextView) bar.getChildAt(i).findViewById(R.id.tab_title)).getText().toString())) {
+                bar.getChildAt(i).performClick();
+            }
+        }
+        idle();
+        return main;
     }
 
     protected static void waitFor(Callable<Boolean> condition) {
