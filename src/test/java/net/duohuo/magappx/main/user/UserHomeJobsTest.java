@@ -1,0 +1,64 @@
+package net.duohuo.magappx.main.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import net.duohuo.core.adapter.DataPageAdapter;
+import net.duohuo.magapp.R;
+import net.duohuo.magappx.circle.CircleTestBase;
+import net.duohuo.magappx.common.view.MagListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** A user's home page (follow, apply to chat) and the timeline of the people one follows. */
+@RunWith(RobolectricTestRunner.class)
+public class UserHomeJobsTest extends CircleTestBase {
+
+    @Test
+    public void aHomeShowsTheUserAndFollowingThemIsStored() {
+        final UserHomeActivity home = route("magapp://userHome?userId=1");
+        final TextView follow = home.findViewById(R.id.attention_text);
+        final View head = home.findViewById(R.id.content_frame);
+        waitFor(() -> head.findViewById(R.id.follow) != null);
+        assertEquals("0 粉丝", ((TextView) head.findViewById(R.id.follow)).getText().toString());
+        assertEquals("关注", follow.getText().toString());
+        home.findViewById(R.id.attention).performClick();
+        waitFor(() -> "已关注".equals(follow.getText().toString()));
+        assertEquals(1, server.store().where("follows", "user_id", 2, "to_user_id", 1).size());
+        assertEquals("站长", ((TextView) head.findViewById(R.id.name)).getText().toString());
+        assertTrue(((TextView) head.findViewById(R.id.click)).getText().toString().matches("\\d+ 人气"));
+    }
+
+    @Test
+    public void applyingToChatSendsTheMessageToThem() {
+        final UserHomeActivity home = route("magapp://userHome?userId=1");
+        waitFor(() -> home.findViewById(R.id.chat_layout).getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.chat_layout).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SimpleEditActivity apply = next(home);
+        ((EditText) apply.findViewById(R.id.content)).setText("你好，想请教发帖的规矩");
+        apply.findViewById(R.id.navi_action_text).performClick();
+        waitFor(() -> !server.store().rows("friend_applies").isEmpty());
+        assertEquals("你好，想请教发帖的规矩", server.store().find("friend_applies", "friend_id", 1).getString("apply_message"));
+    }
+
+    @Test
+    public void theFriendTimelineListsThePostsOfThePeopleFollowed() {
+        FriendDynamicActivity timeline = route("magapp://friendTimeline");
+        MagListView list = timeline.findViewById(R.id.listview);
+        final DataPageAdapter rows = list.getPageAdapter();
+        waitFor(() -> rows.getCount() > 0);
+        assertEquals(1, rows.getCount());
+        View row = rows.getView(0, null, list);
+        assertTrue(((TextView) row.findViewById(R.id.title)).getText().toString().startsWith("新开的面馆味道不错"));
+    }
+}
