@@ -52,6 +52,7 @@ public abstract class CircleTestBase {
 
     @After
     public void stopServer() {
+        idle(); // a ButterKnife click that was the test's last is taken again only once it has run, also in the next test
         System.clearProperty("magappx.server");
         server.stop();
     }
