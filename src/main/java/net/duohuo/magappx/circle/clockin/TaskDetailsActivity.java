@@ -10,6 +10,7 @@ import butterknife.OnClick;
 import net.duohuo.core.annotation.Extra;
 import net.duohuo.core.annotation.SchemeName;
 import net.duohuo.core.eventbus.EventBus;
+import net.duohuo.core.net.Net;
 import net.duohuo.core.ioc.Ioc;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.common.base.MagBaseActivity;
@@ -40,7 +41,7 @@ public class TaskDetailsActivity extends MagBaseActivity {
         setTitle(title);
         webView.setWebViewClient(new WebViewClient());
         if (link != null) {
-            webView.loadUrl(link);
+            webView.loadUrl(Net.redirect(link));
         }
     }
 
