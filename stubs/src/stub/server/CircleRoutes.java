@@ -379,6 +379,7 @@ final class CircleRoutes {
             rec.put("pics", pics);
             rec.put("location", r.str("location", ""));
             db.add("punch_records", rec);
+            SiteRoutes.informAt(s, content, content, u.getIntValue("id"), "magapp://punchCardContentView?id=" + rec.getString("id"));
             return ok(record(s, rec, u.getIntValue("id")));
         });
         s.on(PC + "contentDel", r -> {
