@@ -26,6 +26,9 @@ import net.duohuo.core.dialog.DialogCallBack;
 import net.duohuo.core.dialog.IDialog;
 import net.duohuo.core.fresco.FrescoImageView;
 import net.duohuo.core.ioc.Ioc;
+import net.duohuo.core.net.Net;
+import net.duohuo.core.net.Result;
+import net.duohuo.core.net.Task;
 import net.duohuo.core.util.IUtil;
 import net.duohuo.core.util.LogUtil;
 import net.duohuo.magapp.R;
@@ -298,7 +301,21 @@ public void showToast(String content){
         Ioc.get(IDialog.class).showToastShort(context,content);
 }
     private void thumbsUp() {
-
+        Net request = Net.url(threadContent.isApplaud()
+                ? "http://app.forum.example/mag/circle/v1/Forum/contentCancelApplaud"
+                : "http://app.forum.example/mag/circle/v1/Forum/contentAddApplaud");
+        request.param("content_id", threadContent.getTid());
+        request.post(new Task<Result>() {
+            @Override
+            public void onResult(Result data) {
+                if (data.success()) {
+                    threadContent.setApplaud(!threadContent.isApplaud());
+                    threadContent.setApplaudCount(threadContent.isApplaud() ? threadContent.getApplaudCount() + 1
+                            : threadContent.getApplaudCount() - 1);
+                    notifyChange();
+                }
+            }
+        });
     }
 
     class GifsControllerListener implements ControllerListener {
