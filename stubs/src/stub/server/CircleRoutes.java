@@ -263,30 +263,8 @@ final class CircleRoutes {
             return ok();
         });
         s.on(C1 + "business/businessHomePage", r -> {
-            JSONObject u = db.get("users", r.need("user_id", "商家"));
-            JSONObject m = u == null ? null : u.getJSONObject("merchant");
-            if (m == null) {
-                return fail("404", "商家不存在");
-            }
-            JSONObject v = (JSONObject) m.clone();
-            v.put("merchant_id", u.getString("id"));
-            v.put("click", db.where("visits", "user_id", u.get("id")).size()); // 喜欢: as the user home's 人气
-            v.put("title", m.getString("name") == null ? u.getString("name") : m.getString("name"));
-            List<JSONObject> stores = db.where("merchant_stores", "user_id", u.get("id"));
-            v.put("shop_addresses", stores);
-            v.put("shop_address_count", stores.size());
-            v.put("photo_alba", db.where("merchant_photos", "user_id", u.get("id")));
-            List<JSONObject> cards = new ArrayList<>(); // the merchant's cards (UserRoutes), as its home shows them
-            for (JSONObject c : db.where("cards", "user_id", u.get("id"))) {
-                cards.add(MediaRoutes.row("name", c.getString("title"), "des", c.getString("des"), "link", UserRoutes.ticket(c).getString("link"),
-                        "business_icon", c.getString("pic"), "number", "" + UserRoutes.left(db, c)));
-            }
-            v.put("business_cards", cards);
-            v.put("business_card_count", cards.size());
-            v.put("business_circle_number", m.getString("circle_id") == null ? 0 : 1);
-            boolean follows = !db.where("follows", "user_id", r.myId(), "to_user_id", u.getIntValue("id")).isEmpty();
-            v.put("relation_status", follows ? 0 : -1);
-            return ok(v);
+            JSONObject v = merchant(s, db.get("users", r.need("user_id", "商家")), r.myId());
+            return v == null ? fail("404", "商家不存在") : ok(v);
         });
         s.on(C1 + "business/merchantCircleHome", r -> {
             JSONObject c = db.get("circles", r.need("circle_id", "圈子"));
@@ -504,6 +482,36 @@ final class CircleRoutes {
         JSONObject v = brief(s, s.db.get("users", userId), viewer);
         v.put("circle_id", c.getString("id"));
         v.put("is_manager", m.getIntValue("manager") == 1 || String.valueOf(userId).equals(c.getString("owner_id")));
+        return v;
+    }
+
+    /** A merchant's home as businessHomePage and userHomev2 answer it, or null when u has no merchant. */
+    static JSONObject merchant(MagServer s, JSONObject u, int viewer) {
+        JSONObject m = u == null ? null : u.getJSONObject("merchant");
+        if (m == null) {
+            return null;
+        }
+        Store db = s.db;
+        JSONObject v = (JSONObject) m.clone();
+        v.put("merchant_id", u.getString("id"));
+        v.put("click", db.where("visits", "user_id", u.get("id")).size()); // 喜欢: as the user home's 人气
+        v.put("title", m.getString("name") == null ? u.getString("name") : m.getString("name"));
+        v.put("head", u.getString("head"));
+        v.put("link", "magapp://userHome?userId=" + u.getString("id"));
+        List<JSONObject> stores = db.where("merchant_stores", "user_id", u.get("id"));
+        v.put("shop_addresses", stores);
+        v.put("shop_address_count", stores.size());
+        v.put("photo_alba", db.where("merchant_photos", "user_id", u.get("id")));
+        List<JSONObject> cards = new ArrayList<>(); // the merchant's cards (UserRoutes), as its home shows them
+        for (JSONObject c : db.where("cards", "user_id", u.get("id"))) {
+            cards.add(MediaRoutes.row("name", c.getString("title"), "des", c.getString("des"), "link", UserRoutes.ticket(c).getString("link"),
+                    "business_icon", c.getString("pic"), "number", "" + UserRoutes.left(db, c)));
+        }
+        v.put("business_cards", cards);
+        v.put("business_card_count", cards.size());
+        v.put("business_circle_number", m.getString("circle_id") == null ? 0 : 1);
+        boolean follows = !db.where("follows", "user_id", viewer, "to_user_id", u.getIntValue("id")).isEmpty();
+        v.put("relation_status", follows ? 0 : -1);
         return v;
     }
 

@@ -47,7 +47,9 @@ final class UserRoutes {
             JSONObject d = profile(s, u, r.myId());
             d.put("sharedata", ContentRoutes.sharedata(u.getString("name") + "的个人主页", u.getString("des"),
                     "magapp://userHome?userId=" + u.getString("id"), u.getString("head"), u.getString("id")));
-            d.put("business_type", "0");
+            JSONObject merchant = CircleRoutes.merchant(s, u, r.myId());
+            d.put("business_type", merchant == null ? "0" : "1");
+            d.put("merchant", merchant);
             d.put("is_open_gift", 0);
             JSONObject o = ok(d);
             o.put("tab_config", JSON.parseArray("[{\"name\":\"主页\",\"config_id\":1},{\"name\":\"动态\",\"config_id\":2},"

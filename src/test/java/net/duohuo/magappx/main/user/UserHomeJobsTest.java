@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** A user's home page (follow, apply to chat) and the timeline of the people one follows. */
+/** A user's home page (follow, apply to chat), a merchant's home, and the timeline of the people one follows. */
 @RunWith(RobolectricTestRunner.class)
 public class UserHomeJobsTest extends CircleTestBase {
 
@@ -36,6 +36,22 @@ public class UserHomeJobsTest extends CircleTestBase {
         assertEquals(1, server.store().where("follows", "user_id", 2, "to_user_id", 1).size());
         assertEquals("站长", ((TextView) head.findViewById(R.id.name)).getText().toString());
         assertTrue(((TextView) head.findViewById(R.id.click)).getText().toString().matches("\\d+ 人气"));
+    }
+
+    @Test
+    public void aMerchantsHomeShowsTheMerchantAndItsCoupons() {
+        final UserHomeActivity home = route("magapp://userHome?userId=4");
+        final View frame = home.findViewById(R.id.content_frame);
+        waitFor(() -> frame.findViewById(R.id.store_name) != null);
+        assertEquals("商家主页", ((TextView) home.findViewById(R.id.navi_title)).getText().toString());
+        assertEquals("老王面馆", ((TextView) frame.findViewById(R.id.store_name)).getText().toString());
+        String coupons = text(frame.findViewById(R.id.youhui_card));
+        assertTrue(coupons, coupons.contains("满50减10") && coupons.contains("免费加蛋"));
+
+        final UserHomeActivity user = route("magapp://userHome?userId=3");
+        waitFor(() -> user.findViewById(R.id.content_frame).findViewById(R.id.name) != null);
+        assertEquals("TA的主页", ((TextView) user.findViewById(R.id.navi_title)).getText().toString());
+        assertEquals("小红", ((TextView) user.findViewById(R.id.content_frame).findViewById(R.id.name)).getText().toString());
     }
 
     @Test
