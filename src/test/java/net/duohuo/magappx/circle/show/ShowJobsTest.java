@@ -2,8 +2,10 @@ package net.duohuo.magappx.circle.show;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -24,8 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Show posts: a circle tab's feed and a post's vote. */
+/** Show posts: a circle tab's feed, a post's detail screen and a post's vote. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowJobsTest extends CircleTestBase {
 
@@ -60,5 +63,22 @@ public class ShowJobsTest extends CircleTestBase {
         options.getChildAt(1).performClick();
         waitFor(() -> ((TextView) options.getChildAt(1)).getText().toString().contains("1票"));
         assertEquals("2", server.store().find("votes", "content_id", show.get("id")).getString("option_id"));
+    }
+
+    @Test
+    public void aPostsDetailShowsItsAuthorPictureAndActionAboveAOneRowCommentBar() {
+        final ShowDetailActivity detail = route("magapp://showView?id=1");
+        final View list = detail.findViewById(R.id.listview);
+        waitFor(() -> list.findViewById(R.id.head) != null && list.findViewById(R.id.head).getHeight() > 0);
+        assertTrue(list.findViewById(R.id.pic_layout_single_pic).getHeight() > 0);
+        View bar = detail.findViewById(R.id.comment_bar);
+        assertTrue(bar.getHeight() < list.getHeight());
+        assertEquals(bar.findViewById(R.id.applauds_icon).getTop(), bar.findViewById(R.id.share_icon).getTop());
+
+        View action = detail.findViewById(R.id.navi_action);
+        assertTrue(action.getHeight() > 0 && action.isShown());
+        action.performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).contains("举报"));
     }
 }

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.server.MagServer;
 
-/** A text typed in the chat screen is sent to the other person and listed as sent. */
+/** A text typed in the chat screen is sent to the other person and listed as sent; 更多 opens the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatViewTest {
 
@@ -92,6 +92,11 @@ public class ChatViewTest {
         assertEquals("user2", sent.getString("from"));
         assertEquals("user1", sent.getString("to"));
         assertTrue(sent.getString("content").contains("你好，站长"));
+
+        // 表情 and 更多 take their room in the bar, and 更多 opens the menu
+        assertTrue(chat.findViewById(R.id.chat_face).getHeight() > 0 && chat.findViewById(R.id.chat_more).getHeight() > 0);
+        chat.findViewById(R.id.chat_more).performClick();
+        waitUntil(() -> chat.findViewById(R.id.gv_ll).getVisibility() == android.view.View.VISIBLE);
     }
 
     private static void waitUntil(Callable<Boolean> condition) throws Exception {
