@@ -70,6 +70,7 @@ public class ShowJobsTest extends CircleTestBase {
         final ShowDetailActivity detail = route("magapp://showView?id=1");
         final View list = detail.findViewById(R.id.listview);
         waitFor(() -> list.findViewById(R.id.head) != null && list.findViewById(R.id.head).getHeight() > 0);
+        assertTrue(list.findViewById(R.id.head).isShown());
         assertTrue(list.findViewById(R.id.pic_layout_single_pic).getHeight() > 0);
         View bar = detail.findViewById(R.id.comment_bar);
         assertTrue(bar.getHeight() < list.getHeight());
