@@ -116,7 +116,7 @@ public class DhDB {
         ensureTable(clazz);
         String[] strArgs = new String[args == null ? 0 : args.length];
         for (int i = 0; i < strArgs.length; i++) {
-            strArgs[i] = String.valueOf(args[i]);
+            strArgs[i] = args[i] instanceof Boolean ? ((Boolean) args[i] ? "1" : "0") : String.valueOf(args[i]);
         }
         List<T> list = new ArrayList<T>();
         Cursor cursor = db.rawQuery("SELECT * FROM " + table(clazz) + where(where), strArgs);
