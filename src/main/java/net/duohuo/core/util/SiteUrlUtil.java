@@ -17,7 +17,8 @@ public class SiteUrlUtil {
             if (TextUtils.isEmpty(host)) {
                 continue;
             }
-            if (url.startsWith(host)) {
+            if (url.startsWith(host) && (url.length() == host.length() || host.endsWith("/")
+                    || "/?#".indexOf(url.charAt(host.length())) >= 0)) {
                 return true;
             }
             String h = hostOf(host);
