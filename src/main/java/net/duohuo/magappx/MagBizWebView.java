@@ -156,6 +156,15 @@ public class MagBizWebView extends AbstractBizWebView implements NestedScrolling
         if (urlOvewrite(url)) {
             return true;
         }
+        final SiteConfig config = Ioc.get(SiteConfig.class);
+        String host = UrlUtils.getHost(url);
+        String linkBaseUrl = UrlUtils.getBaseUrl(url);
+        if (UrlUtils.isHostIP(url) || UrlUtils.isWhiteDomain(config.domainWhite, host)
+                || MallHelper.isMallSafeUrl(linkBaseUrl) || linkBaseUrl.contains("paycontent.pay.example")) {
+            setUserAgentString(defaultUserAgent + " " + API.getUserAgent(Ioc.get(UserPreference.class).token));
+        } else if (!UrlUtils.isWhiteDomain(config.domainCooperation, host)) {
+            setUserAgentString(defaultUserAgent + " " + API.getUserAgent(""));
+        }
         Map<String, String> map = new HashMap<>();
         map.put("Referer", this.getUrl());
         loadUrl(UrlUtils.deleteGetUrlParameter(url, "html_response_json=1"), map);
@@ -453,6 +462,7 @@ public class MagBizWebView extends AbstractBizWebView implements NestedScrolling
                     }
                     final int y = (int) event.getY();
                     int deltaY = mLastMotionY - y;
+                    mLastMotionY = y;
                     if (ViewCompat.dispatchNestedPreScroll(this, 0, deltaY, mScrollConsumed, mScrollOffset)) {
                         return true;
                     }
