@@ -117,9 +117,9 @@ public class UrlScheme {
         link = wapToNativeRule( context,link);
         link=link.replace("magdemoappInfo","magapp");
         preLink = link;
-         String s = URLDecoder.decode(link);
-        final String url =  StringUtils.substringBefore(s, "?");
-        final Bundle params = getParamMap(s);
+         String s = link;
+        final String url =  URLDecoder.decode(StringUtils.substringBefore(s, "?"));
+        final Bundle params = decodeParams(getParamMap(s));
         if (params.containsKey("needlogin") && "1".equals(params.get("needlogin"))) {
             try {
                 UserApi.afterLogin((Activity) context, new UserApi.LoginCallBack() {
@@ -134,6 +134,14 @@ public class UrlScheme {
         } else {
             toUrl(context, url, params);
         }
+    }
+
+    private static Bundle decodeParams(Bundle params) {
+        Bundle decoded = new Bundle();
+        for (String key : params.keySet()) {
+            decoded.putString(URLDecoder.decode(key), URLDecoder.decode(params.getString(key)));
+        }
+        return decoded;
     }
 
     private static void toUrl(final Context context, String url, final Bundle params) {
@@ -181,6 +189,9 @@ public class UrlScheme {
                 try {
                     if (StringUtils.startsWith(preLink, "intent://")) {
                         Intent intent = Intent.parseUri(preLink, Intent.URI_INTENT_SCHEME);
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                        intent.setComponent(null);
+                        intent.setSelector(null);
                         context.startActivity(intent);
                     } else {
                         final Uri uri = Uri.parse(preLink);
