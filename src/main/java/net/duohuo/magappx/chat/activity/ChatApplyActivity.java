@@ -99,7 +99,7 @@ public class ChatApplyActivity extends MagBaseActivity implements DataPage.DataB
 				if(position<listSlideView.getHeaderViewsCount()){
 					return;
 				}
-				UrlSchemeProxy.userHome(ChatApplyActivity.this).userId(lists.get(position-listSlideView.getHeaderViewsCount()).getFriend_id()).go();
+				UrlSchemeProxy.userHome(ChatApplyActivity.this).userId(((ChatApplicationBean) adapter.getItem(position-listSlideView.getHeaderViewsCount())).getFriend_id()).go();
 			}
 		});
     }
