@@ -199,6 +199,7 @@ public class NearByActivity extends MagBaseActivity implements ShowListHeadTab.O
                         DataViewUtil.addView(topLayout,jsonArray);
                     }
                 } else {
+                    mDialog.dismiss();
                     setListEmptyView("暂无更多附近动态");
                 }
             }
