@@ -80,6 +80,8 @@ public class SearchPeopleIndexActivity extends MagBaseActivity implements DataPa
                 userList.get(0).setUserTop(true);
                 ListUtil.addAll(list,userList);
             }
+        } else if (userList != null) {
+            ListUtil.addAll(list,userList);
         }
         return list;
     }
