@@ -217,6 +217,7 @@ public class NearByFragment extends TabFragment implements ShowListHeadTab.OnTab
             @Override
             public void onLoadSuccess(Task task, int nextpage) {
                 forgroundV.setVisibility(View.GONE);
+                mDialog.dismiss();
                 if (task.getResult().success()) {
                     if (nextpage == 1) {
                         if (task.getResult().getList().size() > 0) {
@@ -328,6 +329,9 @@ public class NearByFragment extends TabFragment implements ShowListHeadTab.OnTab
                 locationBean.setLatitude(bdLocation.getLatitude());
                 locationBean.setLongitude(bdLocation.getLongitude());
                 mLocationClient.stop();
+                if (getView() == null || getActivity() == null) {
+                    return;
+                }
                 init();
             }
         });
