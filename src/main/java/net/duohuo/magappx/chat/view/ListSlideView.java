@@ -53,6 +53,7 @@ public class ListSlideView extends ListView {
         header.setGravity(Gravity.CENTER);
         header.setTextColor(getResources().getColor(R.color.grey_light));
         header.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
+        header.setMaxHeight(0);
         addHeaderView(header, null, false);
     }
 
@@ -83,6 +84,7 @@ public class ListSlideView extends ListView {
     private void setHeaderHeight(int height) {
         AbsListView.LayoutParams lp = (AbsListView.LayoutParams) header.getLayoutParams();
         lp.height = Math.max(0, height);
+        header.setMaxHeight(lp.height);
         header.setLayoutParams(lp);
     }
 
