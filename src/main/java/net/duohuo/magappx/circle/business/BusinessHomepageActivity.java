@@ -36,6 +36,7 @@ import net.duohuo.core.net.Net;
 import net.duohuo.core.net.Result;
 import net.duohuo.core.net.Task;
 import net.duohuo.core.util.IUtil;
+import net.duohuo.core.util.SafeJsonUtil;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.API;
 import net.duohuo.magappx.MagBizWebView;
@@ -165,7 +166,7 @@ public class BusinessHomepageActivity extends MagBaseActivity implements MagBizW
                             shopTime.setText(bean.getDes());
                             FrescoResizeUtil.loadPic(leavPic, bean.getGroupIcon());
 
-                            if (TextUtils.isEmpty(sharedPreferences.getString("isLick", ""))) {
+                            if (TextUtils.isEmpty(sharedPreferences.getString("isLick" + userId, ""))) {
                                 clickCount.setText(bean.getClick() + "喜欢");
                                 likePic.setBackgroundResource(R.drawable.merchant_home_like_n);
                             } else {
@@ -259,6 +260,7 @@ public class BusinessHomepageActivity extends MagBaseActivity implements MagBizW
 
     @OnClick(R.id.pic)
     public void clickPic() {
+        if (beans == null) return;
         UrlScheme.toUrl(BusinessHomepageActivity.this, beans.getCoverPicLink());
     }
 
@@ -266,16 +268,18 @@ public class BusinessHomepageActivity extends MagBaseActivity implements MagBizW
 
     @OnClick(R.id.like_pic)
     public void lickClick() {
-        if (TextUtils.isEmpty(sharedPreferences.getString("isLick", ""))) {
+        if (beans == null) return;
+        if (TextUtils.isEmpty(sharedPreferences.getString("isLick" + userId, ""))) {
             likePic.setBackgroundResource(R.drawable.merchant_home_like);
-            editor.putString("isLick", "lick");
+            editor.putString("isLick" + userId, "lick");
             editor.commit();
-            clickCount.setText(beans.getClick() + "1喜欢");
+            clickCount.setText((SafeJsonUtil.getInteger(beans.getClick()) + 1) + "喜欢");
         }
     }
 
     @OnClick(R.id.youhui_card)
     public void YouhuiClick() {
+        if (beans == null) return;
         UrlSchemeProxy.allCoupon(this).circleId(beans.getCircleId()).go();
     }
 
@@ -291,7 +295,7 @@ public class BusinessHomepageActivity extends MagBaseActivity implements MagBizW
                 call();
                 break;
             case R.id.address_layout://店铺地址相关
-
+                if (beans == null) break;
                 if (beans.getShopAddressCount() == 1) {
                     Intent intent = new Intent(BusinessHomepageActivity.this, ChatMapActivity.class);
                     intent.putExtra("latitude", beans.getShopAddresses().get(0).getLat());
@@ -309,7 +313,7 @@ public class BusinessHomepageActivity extends MagBaseActivity implements MagBizW
 
 
             case R.id.photo_layout://相册活动相关
-
+                if (beans == null) break;
                 UrlSchemeProxy.photoActivity(BusinessHomepageActivity.this).title(beans.getTitle()).userId(userId).go();
 
                 break;
@@ -320,6 +324,7 @@ public class BusinessHomepageActivity extends MagBaseActivity implements MagBizW
 
                 break;
             case R.id.consultation:
+                if (beans == null) break;
                 ShopPopuView shareViews = new ShopPopuView(this, beans);
                 shareViews.showAtLocation(bottomView, Gravity.CENTER, 0, 0);
 
@@ -329,7 +334,7 @@ public class BusinessHomepageActivity extends MagBaseActivity implements MagBizW
 
     //拨打电话
     public void call() {
-
+        if (beans == null) return;
 
         IocContainer.getShare().get(IDialog.class).showDialog(getActivity(), "", "是否要拨打电话" + beans.getPhone(), "取消", "确定", new DialogCallBack() {
             @Override
@@ -347,6 +352,7 @@ public class BusinessHomepageActivity extends MagBaseActivity implements MagBizW
 
 
     public void guanzhu() {
+        if (beans == null) return;
         UserApi.afterLogin(this, new UserApi.LoginCallBack() {//去登录
             @Override
             public void onLogin() {
