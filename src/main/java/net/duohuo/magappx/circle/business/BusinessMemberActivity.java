@@ -129,14 +129,14 @@ public class BusinessMemberActivity extends MagBaseActivity implements DataPage.
                                         }
                                     }
                                 }
-                                for (int i = 0; i < showMembers.size(); i++) {
-                                    showMembers.get(i).setEditAdmin(isEditAdmin);
-                                    showMembers.get(i).setEditDelete(isEditDelete);
-                                    showMembers.get(i).setMasterId(masterId);
-                                    list.add(showMembers.get(i));
-                                }
-                                return list;
                             }
+                            for (int i = 0; i < showMembers.size(); i++) {
+                                showMembers.get(i).setEditAdmin(isEditAdmin);
+                                showMembers.get(i).setEditDelete(isEditDelete);
+                                showMembers.get(i).setMasterId(masterId);
+                                list.add(showMembers.get(i));
+                            }
+                            return list;
                         } else {
                             //查询的圈主和管理员为null
                             for (int i = 0; i < showMembers.size(); i++) {
@@ -173,12 +173,12 @@ public class BusinessMemberActivity extends MagBaseActivity implements DataPage.
                                         }
                                     }
                                 }
-                                for (int i = 0; i < showMembers.size(); i++) {
-                                    showMembers.get(i).setEditAdmin(isEditAdmin);
-                                    showMembers.get(i).setEditDelete(isEditDelete);
-                                    showMembers.get(i).setMasterId(masterId);
-                                    list.add(showMembers.get(i));
-                                }
+                            }
+                            for (int i = 0; i < showMembers.size(); i++) {
+                                showMembers.get(i).setEditAdmin(isEditAdmin);
+                                showMembers.get(i).setEditDelete(isEditDelete);
+                                showMembers.get(i).setMasterId(masterId);
+                                list.add(showMembers.get(i));
                             }
                         }else{
                             //查询的圈主和管理员为null
@@ -238,7 +238,7 @@ public class BusinessMemberActivity extends MagBaseActivity implements DataPage.
                             boolean objectIsArrayNotEmpty = managers != null && managers.size() > 0;
                             if (objectIsArrayNotEmpty) {
                                 for (int k = 0; k < managers.size(); k++) {
-                                    managers.get(k).setCircleId(fansList.get(0).getCircleId());
+                                    if (count > 0) managers.get(k).setCircleId(fansList.get(0).getCircleId());
                                     managers.get(k).setManager(true);
                                     if (isEditAdmin) {
                                         managers.get(k).setEditDelete(isEditDelete);
@@ -265,7 +265,7 @@ public class BusinessMemberActivity extends MagBaseActivity implements DataPage.
                             if (objectIsArrayNotEmpty) {
 
                                 for (int k = 0; k < managers.size(); k++) {
-                                    managers.get(k).setCircleId(fansList.get(0).getCircleId());
+                                    if (count > 0) managers.get(k).setCircleId(fansList.get(0).getCircleId());
                                     managers.get(k).setManager(true);
                                     if (isEditAdmin) {
                                         managers.get(k).setEditDelete(isEditDelete);
