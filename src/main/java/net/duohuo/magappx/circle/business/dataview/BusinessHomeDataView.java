@@ -381,13 +381,15 @@ public class BusinessHomeDataView  extends DataView<BusinessHomeBean> {
                 TextView tag = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.tags_textview,null);
                 tag.setText(data.getTags().get(i).getName());
                 topicFlowLayoutV.addView(tag);
-                GradientDrawable d = (GradientDrawable)tag.getBackground();
+                GradientDrawable d = (GradientDrawable)tag.getBackground().mutate();
                 if(!TextUtils.isEmpty(data.getTags().get(i).getColor())){
                     d.setStroke(2, Color.parseColor(data.getTags().get(i).getColor()));
                     tag.setTextColor(Color.parseColor(data.getTags().get(i).getColor()));
                 }else{
                     tag.setBackgroundResource(tagBorders[0]);
-                    tag.setTextColor(tagTextColors[0]);
+                    if (tagTextColors != null && tagTextColors.length > 0) {
+                        tag.setTextColor(tagTextColors[0]);
+                    }
                 }
             }
         }
