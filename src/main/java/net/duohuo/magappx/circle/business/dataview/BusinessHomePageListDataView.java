@@ -311,13 +311,15 @@ public class BusinessHomePageListDataView extends DataView<BusinessHomeBean> {
                 TextView textView = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.tags_textview, null);
                 textView.setText(data.getTags().get(i).getName());
                 topicFlowLayoutV.addView(textView);
-                GradientDrawable drawable = (GradientDrawable) textView.getBackground();
+                GradientDrawable drawable = (GradientDrawable) textView.getBackground().mutate();
                 if (!TextUtils.isEmpty(data.getTags().get(i).getColor())) {
                     drawable.setStroke(2, Color.parseColor(data.getTags().get(i).getColor()));
                     textView.setTextColor(Color.parseColor(data.getTags().get(i).getColor()));
                 } else {
                     textView.setBackgroundResource(tagBorders[0]);
-                    textView.setTextColor(tagTextColors[0]);
+                    if (tagTextColors != null && tagTextColors.length > 0) {
+                        textView.setTextColor(tagTextColors[0]);
+                    }
                 }
             }
         }
