@@ -232,12 +232,16 @@ public class CircleFragmentList extends TabFragment implements NetTabHeadView.On
         net.get(new Task<Result>() {
             @Override
             public void onResult(Result result) {
+                if (!result.success()) {
+                    return;
+                }
                 JSONArray top = result.json().getJSONArray("tops");
                 topLayout.removeAllViews();
                 if (top != null && top.size() > 0) {
                     DataViewUtil.addView(topLayout, top);
                 }
-                listItem = JSON.parseArray(result.json().getJSONArray("cats_config").toJSONString(), CircleListItem.class);
+                JSONArray catsConfig = result.json().getJSONArray("cats_config");
+                listItem = JSON.parseArray(catsConfig == null ? "[]" : catsConfig.toJSONString(), CircleListItem.class);
 
                 listView.removeHeaderView(list);
                 listView.addHeaderView(list);
@@ -247,7 +251,9 @@ public class CircleFragmentList extends TabFragment implements NetTabHeadView.On
                     listView.addHeaderView(tabs.getRootView());
                 }
 
-                updateCatId(listItem.get(0).getCatId());
+                if (listItem.size() > 0) {
+                    updateCatId(listItem.get(0).getCatId());
+                }
                 tabs.setTabs(listItem);
             }
         });
