@@ -204,6 +204,9 @@ public class CircleFragmentTree extends TabFragment {
                             for (int i = 0; i < task.getResult().getList().size(); i++) {
                                 JSONObject circleObject = task.getResult().getList().getJSONObject(i);
                                 JSONArray circleList = circleObject.getJSONArray("circle_list");
+                                if (circleList == null) {
+                                    circleList = new JSONArray();
+                                }
                                 for (int j = 0; j < circleList.size(); j++) {
                                     circleList.getJSONObject(j).put("catid", circleObject.getString("id"));
                                 }
