@@ -93,13 +93,15 @@ public class CircleListFragment extends TabFragment implements CircleTabHeadView
             @Override
             public void onResult(Result result) {
                 JSONArray top = result.json().getJSONArray("tops");
-                if (top == null || top.size() == 0) {
-                    return;
+                if (top != null && top.size() > 0) {
+                    DataViewUtil.addView(topLayout, top);
                 }
-                DataViewUtil.addView(topLayout, top);
-                listItem = JSON.parseArray(result.json().getJSONArray("cats_config").toJSONString(), CircleListItem.class);
+                JSONArray catsConfig = result.json().getJSONArray("cats_config");
+                listItem = JSON.parseArray(catsConfig == null ? "[]" : catsConfig.toJSONString(), CircleListItem.class);
                 siez = listItem.size();
-                updateCatId(listItem.get(0).getCatId(),false);
+                if (listItem.size() > 0) {
+                    updateCatId(listItem.get(0).getCatId(),false);
+                }
                 if (listItem.size()>1){
                     listView.addHeaderView(tabs.getRootView());
                     tabs.setTabs(listItem);
@@ -168,7 +170,8 @@ public class CircleListFragment extends TabFragment implements CircleTabHeadView
         request.get(new Task<Result>() {
             @Override
             public void onResult(Result result) {
-                listItem = JSON.parseArray(result.json().getJSONArray("cats_config").toJSONString(), CircleListItem.class);
+                JSONArray catsConfig = result.json().getJSONArray("cats_config");
+                listItem = JSON.parseArray(catsConfig == null ? "[]" : catsConfig.toJSONString(), CircleListItem.class);
                 refreshSize = listItem.size();
                 listView.removeHeaderView(tabs.getRootView());
                 if (listItem.size()>1){
