@@ -67,9 +67,7 @@ public class CircleUserDataView extends DataView<CircleItem> {
         if (logs != null && logs.size() > 0) {
             for (int i = 0; i < fiipperV.getChildCount(); i++) {
                 TextView view = (TextView) fiipperV.getChildAt(i);
-                if (i < logs.size()) {
-                    view.setText(TextFaceUtil.parseFaceLink(logs.get(i).getTitle()));
-                }
+                view.setText(TextFaceUtil.parseFaceLink(logs.get(i % logs.size()).getTitle()));
             }
             fiipperV.startFlipping();
         } else {
@@ -123,7 +121,7 @@ public class CircleUserDataView extends DataView<CircleItem> {
             }
         });
         sheet.show((Activity) context);
-        return false;
+        return true;
     }
 
     public void onTop() {
