@@ -127,7 +127,7 @@ public class ClockinActivity extends MagBaseActivity implements ShowListHeadTab.
                             clockIntexts = "打卡完成" + data.getPunch_card_num() + "/" + data.getTask_num() + ",目前已有" + data.getEnd_user_num() + "人完成打卡任务";
                         }
                         PopuWinClockView clockView = new PopuWinClockView(ClockinActivity.this, clockIntexts, circleId);
-                        clockView.showAtLocation(View.inflate(ClockinActivity.this, R.layout.clockin_activity, null), Gravity.CENTER, 0, 0);
+                        clockView.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                     }
                 }
             });
@@ -290,7 +290,10 @@ public class ClockinActivity extends MagBaseActivity implements ShowListHeadTab.
         JSONObject cardObj = new JSONObject();
         cardObj.put("shareCard", cardShare);
         JSONObject cardsObj = new JSONObject();
-        intent.putExtra("shareCardData", cardObj.getJSONObject("shareCard").toString());
+        JSONObject shareCardJson = cardObj.getJSONObject("shareCard");
+        if (shareCardJson != null) {
+            intent.putExtra("shareCardData", shareCardJson.toString());
+        }
         intent.putExtra("circle_id", circleId);
         intent.putExtra("type_share", "1");
         startActivity(intent);
