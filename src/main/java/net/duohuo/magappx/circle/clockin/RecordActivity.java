@@ -102,7 +102,7 @@ public class RecordActivity extends MagBaseActivity {
         }
     }
     private boolean toCheck() {
-        if (TextUtils.isEmpty(contentV.getText().toString()) && picUploadLayoutV.getPics().size() < 1) {
+        if (TextUtils.isEmpty(contentV.getText().toString()) && picUploadLayoutV.getPics().size() < 1 && mediatype != 2) {
             showToast("请添加内容或图片!");
             return false;
         }
