@@ -508,11 +508,11 @@ public class ThreadPostActivity extends MagBaseActivity implements FormFieldView
             TextView textView = (TextView) LayoutInflater.from(this).inflate(R.layout.text_sort, null);
             textView.setTextColor(grey_dark);
             textView.setText(types.get(i).getName());
-            if (i == 0 && TextUtils.isEmpty(sortId)) {
+            if (i == 0 && TextUtils.isEmpty(sortId) && TextUtils.isEmpty(defaultType)) {
                 sortId = types.get(i).getId() + "";
                 textView.setBackgroundResource(R.drawable.btn_round_link_n);
                 textView.setTextColor(white);
-            } else {
+            } else if (TextUtils.isEmpty(sortId)) {
                 sortId = defaultType;
             }
             if (!TextUtils.isEmpty(sortId) && sortId.equals(types.get(i).getId() + "")) {
