@@ -150,6 +150,8 @@ public class ForumItemDataView extends DataView<ForumDataItem> {
         picBoxV.setVisibility(multiPic ? View.VISIBLE : View.GONE);
 
         clickNumberV.setText(data.getClick());
+        applaudsCountV.setText(String.valueOf(data.getApplaudCount()));
+        zanV.setImageResource(data.isApplaud() ? R.drawable.list_weibo_icon_praise_f : R.drawable.list_weibo_icon_praise_n);
 
     }
 
@@ -207,7 +209,7 @@ public class ForumItemDataView extends DataView<ForumDataItem> {
                 try {
                     share = new Share();
                     share.platforms = "ALL";
-                    if (pics.size() > 0) {
+                    if (pics != null && pics.size() > 0) {
                         share.pic = pics.get(0).toString();
                     } else {
                         share.pic = null;
