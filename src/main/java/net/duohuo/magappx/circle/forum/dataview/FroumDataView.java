@@ -128,8 +128,8 @@ public class FroumDataView extends DataView<ForumDataItem> {
             }
 
             if(wi > 1){
-                picVs[i].loadView(flowItem.get(i).getPics().get(i).getTburl(), R.color.image_def);
-                iconPlays[i].setVisibility(TextUtils.isEmpty(flowItem.get(i).getPics().get(i).getVideoUrl())?View.GONE:View.VISIBLE);
+                picVs[i].loadView(flowItem.get(i).getPics().get(0).getTburl(), R.color.image_def);
+                iconPlays[i].setVisibility(TextUtils.isEmpty(flowItem.get(i).getPics().get(0).getVideoUrl())?View.GONE:View.VISIBLE);
             }else if(wi ==1){
                 picVs[i].loadView(flowItem.get(i).getPics().get(0).getTburl(), R.color.image_def);
                 iconPlays[i].setVisibility(TextUtils.isEmpty(flowItem.get(i).getPics().get(0).getVideoUrl())?View.GONE:View.VISIBLE);
