@@ -374,8 +374,12 @@ public class FroumDataViewStyleWeiBo extends DataView<ForumDataItem> {
                 Intent intent = new Intent(context, PhotoPagerActivity.class);
                 String[] item = new String[picsData.size() - movieCount];
                 int z = 0;
+                int startIndex = 0;
                 for (int x = 0; x < picsData.size(); x++) {
                     if (TextUtils.isEmpty(picsData.get(x).getVideoUrl())) {
+                        if (x == tagIndex) {
+                            startIndex = z;
+                        }
                         if (TextUtils.isEmpty(picsData.get(x).getUrl())) {
                             item[z] = picsData.get(x).getTburl();
                         } else {
@@ -386,7 +390,7 @@ public class FroumDataViewStyleWeiBo extends DataView<ForumDataItem> {
                 }
 
                 intent.putExtra("pics", item);
-                intent.putExtra("index", tagIndex - movieCount);
+                intent.putExtra("index", startIndex);
                 context.startActivity(intent);
                 if (context instanceof Activity) {
                     ((Activity) context).overridePendingTransition(R.anim.zoomin, R.anim.alpha_out);
@@ -421,7 +425,7 @@ public class FroumDataViewStyleWeiBo extends DataView<ForumDataItem> {
                 break;
             case R.id.share:
                 final List<ForumDataItem.ShareInfo> shareInfo = threadContent.getShareInfo();
-                if (shareInfo == null) {
+                if (shareInfo == null || shareInfo.isEmpty()) {
                     return;
                 }
                 share = new Share();
