@@ -92,9 +92,9 @@ public class ScreenShotActivity extends MagBaseActivity {
         if (!TextUtils.isEmpty(app_stu_name)) {
             Bitmap bitmap = EncodingHandler.createQRImage(app_stu_name, IUtil.dip2px(this, 80), null);
             qrcodeV.setImageBitmap(bitmap);
-            picV.setVisibility(View.VISIBLE);
+            qrcodeV.setVisibility(View.VISIBLE);
         }else{
-            picV.setVisibility(View.INVISIBLE);
+            qrcodeV.setVisibility(View.INVISIBLE);
         }
         initAdapter();
         shareCardBoxV.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
