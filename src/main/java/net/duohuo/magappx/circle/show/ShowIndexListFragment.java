@@ -150,7 +150,7 @@ public class ShowIndexListFragment extends TabFragment {
                     }
                 }
             });
-            return false;
+            return true;
         }
     };
 
