@@ -188,6 +188,7 @@ public class ShowNearByFragment extends TabFragment{
                     }
                 }else{
                     setListEmptyView("暂无更多附近动态");
+                    mDialog.dismiss();
                 }
             }
         });
