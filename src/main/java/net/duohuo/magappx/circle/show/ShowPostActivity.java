@@ -938,7 +938,7 @@ public class ShowPostActivity extends MagBaseActivity implements View.OnClickLis
                 hasPostData.put("location", locationJo);
             }
             new PostHelper(getActivity(), PostHelper.ForumType.Show).setPredata(hasPostData)
-                    .toChangeForum(typeId, _id, circleName, drafid, saveDraftUtil.getDraftMessageId(), isFromDraftBox);
+                    .toChangeForum(typeId, _id, circleName, drafid, saveDraftUtil == null ? draftMessageid : saveDraftUtil.getDraftMessageId(), isFromDraftBox);
         } else if (requestCode == IntentUtils.code_video_delete){
             picUploadLayoutV.setVisibility(View.VISIBLE);
             videoLayoutV.setVisibility(View.GONE);
@@ -1117,7 +1117,7 @@ public class ShowPostActivity extends MagBaseActivity implements View.OnClickLis
             return;
         }
 
-        if (TextUtils.isEmpty(contentV.getText().toString()) && ((PicUploadLayout)picUploadLayoutV).getPics().size() < 1 && videoLayoutV.getVisibility() != View.VISIBLE) {
+        if (saveDraftUtil == null || (TextUtils.isEmpty(contentV.getText().toString()) && ((PicUploadLayout)picUploadLayoutV).getPics().size() < 1 && videoLayoutV.getVisibility() != View.VISIBLE)) {
                 super.onBackPressed();
         }else {
             Ioc.get(IDialog.class).showDialog(getActivity(), "提示", "内容还没有发布，确定退出？", "保存草稿", "直接退出", new DialogCallBack() {
