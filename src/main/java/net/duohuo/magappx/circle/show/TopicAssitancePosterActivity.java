@@ -103,7 +103,7 @@ public class TopicAssitancePosterActivity extends MagBaseActivity {
         bgV.loadView(SafeJsonUtil.getString(topicAssistJo, "topic_assistance_business_post_arr.0.url"), R.color.image_def);
         hotV.setText(SafeJsonUtil.getString(topicAssistJo, "hot_rank.hot_show"));
         total.setText(SafeJsonUtil.getString(topicAssistJo, "hot_rank.rank_show"));
-        hotV.setText(SafeJsonUtil.getString(topicAssistJo, "hot_rank.week_rank_show"));
+        weekV.setText(SafeJsonUtil.getString(topicAssistJo, "hot_rank.week_rank_show"));
         if (SafeJsonUtil.getInteger(topicAssistJo, "topic_number") > 0) {
             indexV.setVisibility(View.VISIBLE);
             indexV.setText(SafeJsonUtil.getInteger(topicAssistJo, "topic_number") + "号");
