@@ -156,7 +156,7 @@ public class ShowFriendsViewHolder extends DataPageRecycleAdapter.MagViewHolder<
         nameDataView=new UserNameDataView(itemView,nameBoxV);
         picBoxDataView=new PicBoxDataView(itemView,picBoxV);
         voteListDataView=new VoteListDataView(itemView,voteBoxV);
-        goodsContentDataView = new GoodsContentDataView(itemView, itemView.findViewById(R.id.goods_content_box));
+        goodsContentDataView = new GoodsContentDataView(itemView, this.itemView.findViewById(R.id.goods_content_box));
         bus= Ioc.get(EventBus.class);
         picBoxDataView.width(IUtil.getDisplayWidth()-IUtil.dip2px(itemView,110));
         netParams=new NetParams(itemView);
@@ -636,7 +636,7 @@ public class ShowFriendsViewHolder extends DataPageRecycleAdapter.MagViewHolder<
         }
         String content = item.getContent();
         if (TextUtils.isEmpty(content)) {
-            if (item.getPics().size()>0) {
+            if (item.getPics()!=null && item.getPics().size()>0) {
                 if (!TextUtils.isEmpty(item.getPics().get(0).getVideoThumbnail())) {
                     content = "［视频］";
                 } else {
