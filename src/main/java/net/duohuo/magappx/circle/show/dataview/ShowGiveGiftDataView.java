@@ -103,7 +103,7 @@ public class ShowGiveGiftDataView extends DataView<JSONObject> {
                             TextView textView = new TextView(this.context);
                             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);  // 设置字体大小
                             textView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
-                            textView.setMaxEms(1);  // 设置最大宽度(em)
+                            textView.setSingleLine(true);  // 单行显示
                             fiipperV.addView(textView);
                             textView.setText(sp);
                         }
