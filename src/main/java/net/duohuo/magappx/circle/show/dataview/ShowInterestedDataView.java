@@ -76,7 +76,9 @@ public class ShowInterestedDataView extends DataView<List<ShowInterestedItem>> {
                 final TextView applaudsCount = view.findViewById(R.id.applauds_count);
                 coverMap.setControllerListener(new GifsControllerListener(coverMap, context));
                 coverMap.setWidthAndHeight(IUtil.dip2px(Ioc.getApplicationContext(), 110), IUtil.dip2px(Ioc.getApplicationContext(), 110));
-                coverMap.loadView(showInterestedItem.get(i).getPics().get(0).getTburl(), R.color.image_def);
+                if (showInterestedItem.get(i).getPics() != null && !showInterestedItem.get(i).getPics().isEmpty()) {
+                    coverMap.loadView(showInterestedItem.get(i).getPics().get(0).getTburl(), R.color.image_def);
+                }
                 picNumber.setVisibility(showInterestedItem.get(i).getPicsCount() == 0 || showInterestedItem.get(i).getPicsCount() == 1 ? View.GONE : View.VISIBLE);
                 picNumber.setText(showInterestedItem.get(i).getPicsCount() + "图");
                 videoPlay.setVisibility(showInterestedItem.get(i).isVideo() ? View.VISIBLE : View.GONE);
