@@ -750,7 +750,9 @@ public class ShowItemDataView extends DataView<ShowItem> implements View.OnClick
 		}
 		Intent intent = new Intent(context, VideoPicActivity.class);
 		intent.putExtra("url", getData().getComment().get(0).video_url);
-		intent.putExtra("urlPic", pic_arr.get(0).getUrlSmall());
+		if (pic_arr != null && pic_arr.size() > 0) {
+			intent.putExtra("urlPic", pic_arr.get(0).getUrlSmall());
+		}
 		context.startActivity(intent);
 		if(context instanceof Activity){
 			((Activity)context).overridePendingTransition(R.anim.zoomin, R.anim.alpha_out);
@@ -888,7 +890,7 @@ public class ShowItemDataView extends DataView<ShowItem> implements View.OnClick
 
 	@OnClick(R.id.view_share)
 	public void setShare(View v) {
-		if (shareInfos == null || activity == null) {
+		if (shareInfos == null || shareInfos.isEmpty() || activity == null) {
 			return;
 		}
 		Share share = new Share();
@@ -943,7 +945,7 @@ public class ShowItemDataView extends DataView<ShowItem> implements View.OnClick
 		}
 		String content = getData().getContent();
 		if (TextUtils.isEmpty(content)) {
-			if (getData().getPics().size() > 0) {
+			if (getData().getPics() != null && getData().getPics().size() > 0) {
 				if (!TextUtils.isEmpty(getData().getPics().get(0).getVideoThumbnail())) {
 					content = "［视频］";
 				} else {
