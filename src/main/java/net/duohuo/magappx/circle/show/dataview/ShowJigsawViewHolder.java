@@ -802,7 +802,7 @@ public class ShowJigsawViewHolder extends DataPageRecycleAdapter.MagViewHolder<S
         }
         Intent intent = new Intent(activity, VideoPicActivity.class);
         intent.putExtra("url", item.getComment().get(0).video_url);
-        intent.putExtra("urlPic", pic_araay.get(0).getUrlSmall());
+        intent.putExtra("urlPic", pic_araay != null && pic_araay.size() > 0 ? pic_araay.get(0).getUrlSmall() : null);
         activity.startActivity(intent);
         if (activity instanceof Activity) {
             activity.overridePendingTransition(R.anim.zoomin, R.anim.alpha_out);
