@@ -93,7 +93,7 @@ public class ShowTopicVoteDataView extends DataView<ShowItem> {
         if (wetherFallyItems.size() == 1){
             viewBoxV[1].setVisibility(View.INVISIBLE);
         }else {
-            viewBoxV[0].setVisibility(View.VISIBLE);
+            viewBoxV[1].setVisibility(View.VISIBLE);
         }
         for (int i = 0; i < size; i++) {
             ShowItem.WetherFallyItem wetherFallyItem = wetherFallyItems.get(i);
