@@ -160,6 +160,9 @@ public class XinyuegouListAcitivity extends MagBaseActivity {
             @Override
             public void onResult(Result result) {
                 JSONObject data = result.getData();
+                if (data == null) {
+                    return;
+                }
                 data.put("id", circleId);
                 circle = JSON.parseObject(data.toJSONString(), XygCircle.class);
                 headV.setData(circle);
@@ -184,7 +187,11 @@ public class XinyuegouListAcitivity extends MagBaseActivity {
                             public void onResult(Result result) {
 
                                 final JSONObject jsonObject = result.getData();
+                                if (jsonObject == null) {
+                                    return;
+                                }
                                 topLayout.removeAllViews();
+                                ((LinearLayout) sellerLayout.findViewById(R.id.recomments)).removeAllViews();
                                 DataViewUtil.addView(topLayout, jsonObject.getJSONArray("business"));
                                 JSONArray jsonArray = jsonObject.getJSONArray("seller");
                                 if (jsonArray != null && jsonArray.size() > 0) {
@@ -287,7 +294,7 @@ public class XinyuegouListAcitivity extends MagBaseActivity {
 
     @OnClick(R.id.navi_action_third)
     public void detail() {
-        if (circle == null) {
+        if (circle == null || circle.getCardShare() == null) {
             showToast("数据加载中，请稍后再试...");
             return;
         }
