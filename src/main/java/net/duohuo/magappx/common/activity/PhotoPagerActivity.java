@@ -208,12 +208,13 @@ public class PhotoPagerActivity extends MagBaseActivity{
 
         // 获取水印
         String waterMark = file_upload_type ? this.siteConfig.qiNiuWatermark : this.siteConfig.ossWatermark;
+        //未加水印
+        noWaterMarkUrl = file_upload_type ?  nomal_param_pic  + "|imageslim" : oss_param_pic ;
         if (!TextUtils.isEmpty(waterMark)){
             //加了水印
             hasWaterMarkUrl = file_upload_type ?  nomal_param_pic + "|imageslim|"+waterMark : oss_param_pic + "/" + waterMark;
         } else {
-            //未加水印
-            noWaterMarkUrl = file_upload_type ?  nomal_param_pic  + "|imageslim" : oss_param_pic ;
+            hasWaterMarkUrl = noWaterMarkUrl;
         }
 
         pics = this.getIntent().getStringArrayExtra("pics");
@@ -310,7 +311,7 @@ public class PhotoPagerActivity extends MagBaseActivity{
                 try {
                     Bitmap bitmap = ((CloseableBitmap) (result.get())).getUnderlyingBitmap();
                     if(bitmap != null){
-                        return bitmap;
+                        return bitmap.copy(Bitmap.Config.ARGB_8888, false);
                     }
                 }finally {
                     CloseableReference.closeSafely(result);
@@ -351,7 +352,8 @@ public class PhotoPagerActivity extends MagBaseActivity{
                         @Override
                         public void onNewResultImpl(@Nullable Bitmap bitmap) {
                             if(bitmap == null || bitmap.isRecycled())return;
-                            final Bitmap decoded = bitmap;
+                            final Bitmap decoded = bitmap.copy(Bitmap.Config.ARGB_8888, false);
+                            if(decoded == null)return;
                             new AsyncTask<Void,Void,String>(){
                                 @Override
                                 protected String doInBackground(Void... voids) {
