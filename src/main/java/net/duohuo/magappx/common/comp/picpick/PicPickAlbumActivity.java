@@ -121,6 +121,8 @@ public class PicPickAlbumActivity extends MagBaseActivity implements LoaderManag
 
     boolean ImageOk = false;
     boolean VideoOk = false;
+    private Cursor imageCursor;
+    private Cursor videoCursor;
     static final String[] PERMISSIONS = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
     static final String[] PERMISSIONS_MSG = new String[]{"数据存储"};
     private static final int PERMISSION_REQUEST_CODE = 0;
@@ -451,9 +453,32 @@ public class PicPickAlbumActivity extends MagBaseActivity implements LoaderManag
 
     @Override
     public void onLoadFinished(Loader<Cursor> arg0, Cursor cursor) {
+        boolean again = arg0.getId() == 1 ? videoCursor != null : imageCursor != null;
+        if (arg0.getId() == 1) {
+            videoCursor = cursor;
+        } else {
+            imageCursor = cursor;
+        }
+        if (again) {
+            ImageOk = false;
+            VideoOk = TextUtils.isEmpty(loaderVideo);
+            photos = new ArrayList<PhotoInfo>();
+            albums.clear();
+            als.clear();
+            Cursor other = arg0.getId() == 1 ? imageCursor : videoCursor;
+            if (other != null) {
+                if (arg0.getId() == 1) {
+                    imageCursor = null;
+                } else {
+                    videoCursor = null;
+                }
+                onLoadFinished(getSupportLoaderManager().getLoader(arg0.getId() == 1 ? 0 : 1), other);
+            }
+        }
 
         if (arg0.getId() == 1) {
             try {
+                cursor.moveToPosition(-1);
                 while (cursor.moveToNext()) {
                     long timestamp = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DATE_ADDED));
                     long id2 = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media._ID));
@@ -487,12 +512,12 @@ public class PicPickAlbumActivity extends MagBaseActivity implements LoaderManag
                     albumn.addPic(photoInfo);
                 }
                 VideoOk = true;
-                cursor.close();
             } catch (Exception e) {
                 VideoOk = true;
             }
         } else {
             try {
+                cursor.moveToPosition(-1);
                 while (cursor.moveToNext()) {
                     long timestamp = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_ADDED));
                     long id2 = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media._ID));
@@ -520,7 +545,6 @@ public class PicPickAlbumActivity extends MagBaseActivity implements LoaderManag
                     albumn.addPic(photoInfo);
                 }
                 ImageOk = true;
-                cursor.close();
             } catch (Exception e) {
                 ImageOk = true;
             }
