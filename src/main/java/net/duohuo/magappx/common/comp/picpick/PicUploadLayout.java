@@ -362,7 +362,8 @@ public class PicUploadLayout extends LinearLayout {
 	}
 
 	public void compressPhoto(String picPath, boolean isTask) {
-		photoInfoObj = PhotoUtil.getPhotoInfo(picPath);
+		final JSONObject photoInfo = PhotoUtil.getPhotoInfo(picPath);
+		photoInfoObj = photoInfo;
 		LogUtil.i("xsx", "dd: " + photoInfoObj.toJSONString());
 		Luban.with(mContext).load(picPath).ignoreBy(100).setCompressQuality(Ioc.get(SiteConfig.class).getPicCompressRatio())
 				.setTargetDir(FileUtil.getCacheDir().getAbsolutePath()).filter(new CompressionPredicate() {
@@ -381,6 +382,7 @@ public class PicUploadLayout extends LinearLayout {
 						if (isTask) {
 							addImage(new UploadTask(file));
 						} else {
+							photoInfoObj = photoInfo;
 							addImage(file);
 						}
 
