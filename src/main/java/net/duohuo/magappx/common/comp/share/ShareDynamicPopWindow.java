@@ -102,6 +102,7 @@ public class ShareDynamicPopWindow extends PopupWindow implements UMShareListene
         if (share == null) {
             Toast.makeText(this.mContext, "数据加载中，请稍后再试...", Toast.LENGTH_SHORT).show();
             dismiss();
+            return;
         }
         platItems = shareConfig.getPlatItems();
         otherItems = shareConfig.getOtherItems();
