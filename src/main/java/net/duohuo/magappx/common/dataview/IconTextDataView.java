@@ -73,7 +73,7 @@ public class IconTextDataView extends DataView<IconTextItem> {
 
     @OnClick(R.id.left_box)
     public void leftBoxClick(View view) {
-        if (isEmpty(getData())) {
+        if (isEmpty(getData()) || getData().getItems().size() < 1) {
             return;
         }
         IconTextItem.ItemsBean itemsBean = getData().getItems().get(0);
@@ -86,7 +86,7 @@ public class IconTextDataView extends DataView<IconTextItem> {
 
     @OnClick(R.id.right_box)
     public void rightBoxClick(View view) {
-        if (isEmpty(getData())) {
+        if (isEmpty(getData()) || getData().getItems().size() < 2) {
             return;
         }
         IconTextItem.ItemsBean itemsBean = getData().getItems().get(1);
