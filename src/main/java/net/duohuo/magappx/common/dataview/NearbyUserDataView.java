@@ -82,7 +82,9 @@ public class NearbyUserDataView extends DataView<BaseModuleItem> {
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         mRecyclerview.setLayoutManager(linearLayoutManager);
         request = isRequest();
-
+        if (!request) {
+            initLocation();
+        }
     }
 
     @Override
@@ -184,8 +186,9 @@ public class NearbyUserDataView extends DataView<BaseModuleItem> {
                     return;
                 }
                 if ((location.getLatitude() == Double.MIN_VALUE || location.getLongitude() == Double.MIN_VALUE)) {
-                    locationBean.setLatitude(location.getLatitude());
+                    return;
                 }
+                locationBean.setLatitude(location.getLatitude());
                 locationBean.setLongitude(location.getLongitude());
                 refreshLocation();
                 mLocationClient.stop();
