@@ -87,6 +87,7 @@ public class PicBoxDataView extends DataView<List<Pic>> implements View.OnClickL
             getRootView().setVisibility(View.GONE);
             return;
         }
+        getRootView().setVisibility(View.VISIBLE);
         if (data.size() == 1) {
             //单图
             singlePic(data.get(0));
