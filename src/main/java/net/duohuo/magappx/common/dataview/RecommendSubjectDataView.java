@@ -86,6 +86,7 @@ public class RecommendSubjectDataView extends DataView<RecommendSubjectItem> {
     for (int i = 0; i < item.getItems().size() && i <= 1; i++) {
       RecommendSubjectItem.ItemsBean itemsBean = item.getItems().get(i);
       itemsBean.uploadUmengEvent(true);
+      boxVs[i].setVisibility(View.VISIBLE);
       if(!TextUtils.isEmpty(itemsBean.getPic_url())){
         if("1".equals(item.getCoverSet())){
           PicSetUitl.picWithRadius(picLeftVs[i]);
