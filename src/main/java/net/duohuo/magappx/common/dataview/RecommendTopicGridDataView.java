@@ -63,11 +63,17 @@ public class RecommendTopicGridDataView extends DataView<RecommendTopicItem> {
       topicVs[i].setText("#" + item.getItems().get(i).getName() + "#");
       topicVs[i].setTag(item.getItems().get(i));
     }
+    for (int i = item.getItems().size(); i < topicVs.length; i++) {
+      topicVs[i].setTag(null);
+    }
   }
 
   @OnClick({R.id.topic1, R.id.topic2, R.id.topic3})
   public void topicClick(View view) {
     RecommendTopicItem.ItemsBean object = (RecommendTopicItem.ItemsBean) view.getTag();
+    if (object == null) {
+      return;
+    }
     object.uploadUmengEvent(false);
     UrlScheme.toUrl(context, object.getLink());
   }
