@@ -126,6 +126,7 @@ public class RollingNoticeDataView extends DataView<RollingNoticeItem> implement
             if (rollItem.getItems() == null || rollItem.getItems().size() <= 0) {
                 return;
             }
+            noticeItems = rollItem.getItems();
             if (rollItem.getCount() == 1) {
                 toOneConstruct(rollItem.getItems(), rollItem.getItems().size());
             } else if (rollItem.getCount() == 2 && rollItem.getItems().size() > 1) {
