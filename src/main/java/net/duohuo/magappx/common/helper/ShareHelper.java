@@ -125,10 +125,23 @@ public class ShareHelper implements ShareInterface, UMShareListener {
 	/*** 友盟分享的监听器*/
 
 	@Override
-	public void onCancel(SHARE_MEDIA arg0) { }
+	public void onCancel(SHARE_MEDIA arg0) {
+		hideShareProgress();
+	}
 
 	@Override
-	public void onError(SHARE_MEDIA arg0, Throwable arg1) { }
+	public void onError(SHARE_MEDIA arg0, Throwable arg1) {
+		hideShareProgress();
+	}
+
+	private void hideShareProgress() {
+		try {
+			if (mContext instanceof MagBaseActivity) {
+				((MagBaseActivity) mContext).hideProgress();
+			}
+		} catch (Exception e) {
+		}
+	}
 
 	@Override
 	public void onStart(SHARE_MEDIA arg0) {
