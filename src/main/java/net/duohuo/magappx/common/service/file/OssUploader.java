@@ -89,11 +89,16 @@ public class OssUploader implements FileUploader {
 			public void onError() {
 				super.onError();
 				isGettingToken=false;
+				failQueued();
 			}
 
 			@Override
 			public void onResult(Result result) {
 				isGettingToken = false;
+				if (result.getData() == null) {
+					failQueued();
+					return;
+				}
 				accessKeyId = result.getData().getString("AccessKeyId");
 				accessKeySecret = result.getData().getString("AccessKeySecret");
 				securityToken = result.getData().getString("SecurityToken");
@@ -115,6 +120,16 @@ public class OssUploader implements FileUploader {
 		});
 	}
 
+
+	private void failQueued() {
+		if (pics == null) {
+			return;
+		}
+		for (Pic pic : pics) {
+			taskFail(pic);
+		}
+		pics.clear();
+	}
 
 	private void uploadTask() {
 		if(pics.size() == 0){
@@ -208,10 +223,20 @@ public class OssUploader implements FileUploader {
 			public void onResult(Result result) {
 				if (result.success()) {
 					pic.audio_url = SafeJsonUtil.getString(result.json(), "audio_url");
-					if (pic.callback != null && !TextUtils.isEmpty(pic.audio_url)) {
-						pic.callback.sucess(pic);
+					if (!TextUtils.isEmpty(pic.audio_url)) {
+						if (pic.callback != null) {
+							pic.callback.sucess(pic);
+						}
+						return;
 					}
 				}
+				taskFail(pic);
+			}
+
+			@Override
+			public void onError() {
+				super.onError();
+				taskFail(pic);
 			}
 		});
 	}
