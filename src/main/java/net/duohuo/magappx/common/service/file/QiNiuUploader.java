@@ -110,6 +110,10 @@ public class QiNiuUploader implements FileUploader {
 			public void onError() {
 				super.onError();
 				isGettingToken = false;
+				for (Pic q : pics) {
+					taskFail(q);
+				}
+				pics.clear();
 			}
 
 			@Override
@@ -230,6 +234,8 @@ public class QiNiuUploader implements FileUploader {
 							if(p.isPic) {
 								//上传图片失败
 								taskFail(p);
+							} else if (p.callback != null) {
+								p.callback.failed(p);
 							}
 						}
 					}
@@ -251,10 +257,20 @@ public class QiNiuUploader implements FileUploader {
 			public void onResult(Result t) {
 				if(t.success()){
 					p.audio_url = SafeJsonUtil.getString(t.json(), "audio_url");
-					if (p.callback != null && !TextUtils.isEmpty(p.audio_url)) {
-						p.callback.sucess(p);
+					if (!TextUtils.isEmpty(p.audio_url)) {
+						if (p.callback != null) {
+							p.callback.sucess(p);
+						}
+						return;
 					}
 				}
+				taskFail(p);
+			}
+
+			@Override
+			public void onError() {
+				super.onError();
+				taskFail(p);
 			}
 		});
 	}
