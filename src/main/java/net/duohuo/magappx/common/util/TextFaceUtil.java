@@ -217,7 +217,7 @@ public class TextFaceUtil {
         SpannableString spannableString = new SpannableString(span);
         try {
             getFace(spannableString, content);
-            getClickAt(spannableString, content);
+            getClickAt(spannableString, spannableString);
         } catch (Exception e) {
 
         }
@@ -256,7 +256,7 @@ public class TextFaceUtil {
         Spanned span = StrUtil.htmlToSpan(c2, IconImageGet.instance(), null);
         SpannableString spannableString = new SpannableString(span);
         getFace(spannableString, c2);
-        getSpanAt(spannableString, c2);
+        getSpanAt(spannableString, spannableString);
         getSpanTopic(spannableString, c2);
         return spannableString;
     }
@@ -311,7 +311,7 @@ public class TextFaceUtil {
         SpannableString spanString = new SpannableString(span);
 
         getFace(spanString, _content);
-        getSpanAt(spanString, _content);
+        getSpanAt(spanString, spanString);
         getTopAndDigest(spanString, _content, top, type);
         getSpanTopic(spanString, _content);
         return spanString;
@@ -418,7 +418,7 @@ public class TextFaceUtil {
         if (topics != null) {
             getTopic(spanString, c2, topics, null);
         }
-        getClickAt(spanString, c2);
+        getClickAt(spanString, spanString);
         return spanString;
     }
 
