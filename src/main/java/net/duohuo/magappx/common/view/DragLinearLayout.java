@@ -78,6 +78,9 @@ public class DragLinearLayout extends LinearLayout {
                 break;
             default:
                 removeCallbacks(longPress);
+                if (dragged != null) {
+                    return onTouchEvent(ev);
+                }
                 break;
         }
         return dragged != null;
