@@ -145,6 +145,7 @@ public class LyWebView extends WebView implements NestedScrollingChild {
                     }
                     final int y = (int) ev.getY();
                     int deltaY = mLastMotionY - y;
+                    mLastMotionY = y;
                     //先交给嵌套滚动的父控件处理滑动
                     if (ViewCompat.dispatchNestedPreScroll(this, 0, deltaY, mScrollConsumed, mScrollOffset)) {
                         return true;
@@ -170,7 +171,7 @@ public class LyWebView extends WebView implements NestedScrollingChild {
         baseUrl = UrlUtils.getBaseUrl(url);
         SiteConfig siteConfig = Ioc.get(SiteConfig.class);
         //如果baseurl 是白名单域名
-        if (UrlUtils.isHostIP(url) || UrlUtils.isWhiteDomain(siteConfig.domainWhite, UrlUtils.getHost(url)) || MallHelper.isMallSafeUrl(baseUrl) || baseUrl.contains("paycontent.sapp.cloud.example")) {
+        if (UrlUtils.isHostIP(url) || UrlUtils.isWhiteDomain(siteConfig.domainWhite, UrlUtils.getHost(url)) || MallHelper.isMallSafeUrl(baseUrl) || "paycontent.sapp.cloud.example".equals(UrlUtils.getHost(url))) {
 
             UserPreference userPreference = Ioc.get(UserPreference.class);
             settings.setUserAgentString(defaultUserAgent + " " + API.getUserAgent(userPreference.token));
@@ -249,6 +250,12 @@ public class LyWebView extends WebView implements NestedScrollingChild {
         }
 
 
+    }
+
+    private boolean isTrustedUrl(String url) {
+        SiteConfig siteConfig = Ioc.get(SiteConfig.class);
+        String host = UrlUtils.getHost(url);
+        return UrlUtils.isHostIP(url) || UrlUtils.isWhiteDomain(siteConfig.domainWhite, host) || MallHelper.isMallSafeUrl(UrlUtils.getBaseUrl(url)) || "paycontent.sapp.cloud.example".equals(host);
     }
 
     public void init() {
@@ -563,6 +570,11 @@ public class LyWebView extends WebView implements NestedScrollingChild {
                 return true;
             }
 
+            if (isTrustedUrl(url)) {
+                getSettings().setUserAgentString(defaultUserAgent + " " + API.getUserAgent(Ioc.get(UserPreference.class).token));
+            } else if (!UrlUtils.isWhiteDomain(siteConfig.domainCooperation, UrlUtils.getHost(url))) {
+                getSettings().setUserAgentString(defaultUserAgent + " " + API.getUserAgent(""));
+            }
             Map<String, String> additionalHttpHeaders = new HashMap<String, String>();
             additionalHttpHeaders.put("Referer", getUrl());
             view.loadUrl(UrlUtils.deleteGetUrlParameter(url, "html_response_json=1"), additionalHttpHeaders);
