@@ -57,11 +57,23 @@ public class ScrollListView extends ListView {
                 float dy = (ev.getRawY() - lastY) / 2;
                 lastY = ev.getRawY();
                 if (topPull > 0 || dy > 0 && atTop()) {
+                    if (topPull == 0) {
+                        MotionEvent cancel = MotionEvent.obtain(ev);
+                        cancel.setAction(MotionEvent.ACTION_CANCEL);
+                        super.onTouchEvent(cancel);
+                        cancel.recycle();
+                    }
                     topPull = Math.max(0, topPull + dy);
                     onUpdateViewListener.onUpdateTop(topPull / unit);
                     return true;
                 }
                 if (bottomPull > 0 || dy < 0 && atBottom()) {
+                    if (bottomPull == 0) {
+                        MotionEvent cancel = MotionEvent.obtain(ev);
+                        cancel.setAction(MotionEvent.ACTION_CANCEL);
+                        super.onTouchEvent(cancel);
+                        cancel.recycle();
+                    }
                     bottomPull = Math.max(0, bottomPull - dy);
                     onUpdateViewListener.onUpdaetBottom(bottomPull / unit);
                     return true;
