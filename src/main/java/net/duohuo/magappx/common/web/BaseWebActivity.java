@@ -366,7 +366,7 @@ public class BaseWebActivity extends MagBaseActivity implements MagBizWebView.We
         } else if (requestCode == file_chooser_camera) {// from the camera
             handleActivityResultCamera(intent);
         } else if (picUpload != null) {// from the web img
-            picUpload.onActivityResult(requestCode, requestCode, intent);
+            picUpload.onActivityResult(requestCode, resultCode, intent);
         }
     }
 
@@ -630,7 +630,7 @@ public class BaseWebActivity extends MagBaseActivity implements MagBizWebView.We
             View webParent = findViewById(R.id.ll_web_box);
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) webParent.getLayoutParams();
             layoutParams.topToTop = R.id.activity_root;
-            webView.setLayoutParams(layoutParams);
+            webParent.setLayoutParams(layoutParams);
             updateWebView = false;
         }
     }
