@@ -293,11 +293,11 @@ public class CommonWebActivity extends BaseWebActivity {
         if(webobj.getConfigJo()!=null && !TextUtils.isEmpty(webobj.getConfigJo().getString("key"))){
             Collect collect = new Collect();
             JSONObject jsonObject = webobj.getConfigJo().getJSONObject("shareData");
-            collect.setTitle(jsonObject.getString("title"));
+            collect.setTitle(SafeJsonUtil.getString(jsonObject, "title"));
             collect.setLink(webView.getUrl());
             collect.setCatName(webobj.getConfigJo().getString("cateName"));
             collect.setKey(webobj.getConfigJo().getString("key"));
-            collect.setPic(jsonObject.getString("picurl"));
+            collect.setPic(SafeJsonUtil.getString(jsonObject, "picurl"));
             collect.setUserId(webobj.getConfigJo().getString("toUserId"));
             window.setCollect(collect);
         }else{
