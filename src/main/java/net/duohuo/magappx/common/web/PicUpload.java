@@ -280,7 +280,8 @@ public class PicUpload {
         /**
          * 压缩完后上传
          */
-        photoInfoObj = PhotoUtil.getPhotoInfo(path);
+        final JSONObject photoInfo = PhotoUtil.getPhotoInfo(path);
+        photoInfoObj = photoInfo;
         Luban.with(activity)
                 .load(path)
                 .ignoreBy(100)
@@ -298,6 +299,7 @@ public class PicUpload {
                     }
                     @Override
                     public void onSuccess(File file) {
+                        photoInfoObj = photoInfo;
                         uploadPic(file, type);
                     }
                     @Override
