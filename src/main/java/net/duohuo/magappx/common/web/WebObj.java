@@ -399,6 +399,7 @@ public class WebObj {
             @Override
             public void run() {
                 JSONObject data = JSON.parseObject(json);
+                final JSONObject configJo = WebObj.this.configJo != null ? WebObj.this.configJo : new JSONObject();
                 String type = "",
                         toUserId = configJo.getString("toUserId"),
                         circleId = configJo.getString("circleId"),
@@ -1237,7 +1238,7 @@ public class WebObj {
         if(!(activity instanceof BaseWebActivity)){
             return null;
         }
-        if (configJo != null) {
+        if (configJo != null && configJo.getJSONObject("shareData") != null) {
             share = JSON.parseObject(this.configJo.getJSONObject("shareData").toJSONString(), Share.class);
             share.originalUrl = ((BaseWebActivity) activity).webView.getUrl();
             if (TextUtils.isEmpty(share.url)) {
