@@ -400,6 +400,9 @@ public class ChanelListFragment extends TabFragment implements NetTabHeadView.On
 
 			@Override
 			public void onResult(final Result result) {
+				if (!result.success()) {
+					return;
+				}
 				JSONArray operative_config = result.getData().getJSONArray("operative_config");
 				topLayout.removeAllViews();
 				if (operative_config != null && operative_config.size() > 0) {
