@@ -123,10 +123,9 @@ public class InfoHeadDataView  extends DataView<InfoHeadItem> implements View.On
                 for (int i = 0; i < picItems.size(); i++) {
                     FrescoImageView view = new FrescoImageView(context);
                     topImages.add(view);
-                    if (picItems.get(i).getPicArr() == null || picItems.get(i).getPicArr().size() == 0) {
-                       return;
+                    if (picItems.get(i).getPicArr() != null && picItems.get(i).getPicArr().size() > 0) {
+                        view.loadView(picItems.get(i).getPicArr().get(0).getUrl(), R.color.image_def);
                     }
-                    view.loadView(picItems.get(i).getPicArr().get(0).getUrl(), R.color.image_def);
                     view.setOnClickListener(InfoHeadDataView.this);
                     view.setTag(picItems.get(i));
                 }
