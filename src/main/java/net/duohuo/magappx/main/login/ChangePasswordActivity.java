@@ -144,8 +144,10 @@ public class ChangePasswordActivity extends MagBaseActivity {
 		if((country != null && country.size()>1) || Ioc.get(SiteConfig.class).global_coding_open_status== 1){
 			layoutV.setVisibility(View.VISIBLE);
 			phonetipsV.setVisibility(View.GONE);
-			countryV.setText(country.getJSONObject(0).getString("country").toString());
-			regionV.setText(country.getJSONObject(0).getString("code").toString());
+			if(country != null && country.size()>0){
+				countryV.setText(country.getJSONObject(0).getString("country").toString());
+				regionV.setText(country.getJSONObject(0).getString("code").toString());
+			}
 		}else{
 			layoutV.setVisibility(View.GONE);
 			phonetipsV.setVisibility(View.VISIBLE);
@@ -391,7 +393,7 @@ public class ChangePasswordActivity extends MagBaseActivity {
 					return;
 				}
 			}else{
-				region = country.getJSONObject(0).getString("code").toString();
+				region = country.size()>0 ? country.getJSONObject(0).getString("code") : "";
 				if(TextUtils.isEmpty(region)){
 					showToast("请检查后台配置");
 					return;
