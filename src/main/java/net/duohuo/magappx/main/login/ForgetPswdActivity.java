@@ -118,8 +118,10 @@ public class ForgetPswdActivity extends MagBaseActivity {
         if ((country != null && country.size() > 1) || Ioc.get(SiteConfig.class).global_coding_open_status == 1) {
             layoutV.setVisibility(View.VISIBLE);
             phonetipsV.setVisibility(View.GONE);
-            countryV.setText(country.getJSONObject(0).getString("country").toString());
-            regionV.setText(country.getJSONObject(0).getString("code").toString());
+            if (country != null && !country.isEmpty()) {
+                countryV.setText(country.getJSONObject(0).getString("country").toString());
+                regionV.setText(country.getJSONObject(0).getString("code").toString());
+            }
         } else {
             layoutV.setVisibility(View.GONE);
             phonetipsV.setVisibility(View.VISIBLE);
@@ -317,7 +319,7 @@ public class ForgetPswdActivity extends MagBaseActivity {
                     return;
                 }
             } else {
-                region = country.getJSONObject(0).getString("code").toString();
+                region = country.isEmpty() ? null : country.getJSONObject(0).getString("code");
                 if (TextUtils.isEmpty(region)) {
                     showToast("请检查后台配置");
                     return;
