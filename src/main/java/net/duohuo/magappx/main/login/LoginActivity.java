@@ -478,7 +478,7 @@ public class LoginActivity extends MagBaseActivity {
 					loginCall.onLogin();
 				}
 				loadingIcon.stopLoading();
-				preference.pswd = password;
+				preference.pswd = "";
 				preference.commit();
 				Ioc.get(EventBus.class).fireEvent("loginSuccess");
 			}
