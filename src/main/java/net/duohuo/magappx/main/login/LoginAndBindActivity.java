@@ -106,8 +106,10 @@ public class LoginAndBindActivity extends MagBaseActivity {
 			layoutV.setVisibility(View.VISIBLE);
 			phonetipsV.setVisibility(View.GONE);
 
-			countryV.setText(country.getJSONObject(0).getString("country").toString());
-			regionV.setText(country.getJSONObject(0).getString("code").toString());
+			if (country != null && country.size() > 0) {
+				countryV.setText(country.getJSONObject(0).getString("country").toString());
+				regionV.setText(country.getJSONObject(0).getString("code").toString());
+			}
 		} else {
 			layoutV.setVisibility(View.GONE);
 			phonetipsV.setVisibility(View.VISIBLE);
@@ -252,7 +254,7 @@ public class LoginAndBindActivity extends MagBaseActivity {
 	public void ongetCode(View view){
 		String code = "";
 
-		if(country != null) {
+		if(country != null && country.size() > 0) {
 			if(country.size() > 1) {
 				code = regionV.getText().toString();
 
