@@ -95,7 +95,7 @@ public class PhoneBindActivity extends MagBaseActivity {
         if(country == null || country.size() <= 1){
             layoutV.setVisibility(View.GONE);
         }
-        if(country!=null){
+        if(country!=null && country.size() > 0){
             countryV.setText(country.getJSONObject(0).getString("country").toString());
             regionV.setText(country.getJSONObject(0).getString(("code")).toString());
         }
@@ -173,7 +173,7 @@ public class PhoneBindActivity extends MagBaseActivity {
                     return;
                 }
             }else {
-                country_region = country.getJSONObject(0).getString(("code")).toString();
+                country_region = country.isEmpty() ? "" : country.getJSONObject(0).getString(("code")).toString();
                 if(TextUtils.isEmpty(country_region)) {
                     showToast("请检查后台配置");
                     return;
@@ -229,6 +229,7 @@ public class PhoneBindActivity extends MagBaseActivity {
                         break;
                     default:
                         codeGetV.setText("获取验证码");
+                        isCodeGetting = false;
                 }
             }
         });
