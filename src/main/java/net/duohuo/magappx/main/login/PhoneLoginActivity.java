@@ -90,8 +90,10 @@ public class PhoneLoginActivity extends MagBaseActivity {
         if(country != null && country.size() > 1 || Ioc.get(SiteConfig.class).global_coding_open_status == 1){
             layoutV.setVisibility(View.VISIBLE);
             phonetipsV.setVisibility(View.GONE);
-            countryV.setText(country.getJSONObject(0).getString("country").toString());
-            regionV.setText(country.getJSONObject(0).getString("code").toString());
+            if (country != null && country.size() > 0) {
+                countryV.setText(country.getJSONObject(0).getString("country").toString());
+                regionV.setText(country.getJSONObject(0).getString("code").toString());
+            }
         }else {
             layoutV.setVisibility(View.GONE);
             phonetipsV.setVisibility(View.VISIBLE);
@@ -178,7 +180,7 @@ public class PhoneLoginActivity extends MagBaseActivity {
                     return;
                 }
             }else {
-                regionText = country.getJSONObject(0).getString("code").toString();
+                regionText = country.isEmpty() ? "" : country.getJSONObject(0).getString("code").toString();
                 if(TextUtils.isEmpty(regionText)){
                     showToast("请检查后台配置");
                     return;
