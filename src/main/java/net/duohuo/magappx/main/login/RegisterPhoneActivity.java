@@ -126,8 +126,10 @@ public class RegisterPhoneActivity extends MagBaseActivity {
         if ((country != null && country.size() > 1) || Ioc.get(SiteConfig.class).global_coding_open_status == 1) {
             layoutV.setVisibility(View.VISIBLE);
             phonetipsV.setVisibility(View.GONE);
-            countryV.setText(country.getJSONObject(0).getString("country").toString());
-            regionV.setText(country.getJSONObject(0).getString("code").toString());
+            if (country != null && country.size() > 0) {
+                countryV.setText(country.getJSONObject(0).getString("country").toString());
+                regionV.setText(country.getJSONObject(0).getString("code").toString());
+            }
         } else {
             layoutV.setVisibility(View.GONE);
             phonetipsV.setVisibility(View.VISIBLE);
@@ -311,13 +313,13 @@ public class RegisterPhoneActivity extends MagBaseActivity {
 
         if (country != null) { //后台有返回区号
 
-            if (country.size() > 0) {
+            if (country.size() > 1 || Ioc.get(SiteConfig.class).global_coding_open_status == 1) {
                 region = regionV.getText().toString();
                 if (TextUtils.isEmpty(region)) {
                     showToast("请输入区号");
                     return;
                 }
-            } else {
+            } else if (country.size() > 0) {
                 region = country.getJSONObject(0).getString("code").toString();
                 if (TextUtils.isEmpty(region)) {
                     showToast("请检查后台配置");
