@@ -85,7 +85,7 @@ public class ChangePhoneActivity extends MagBaseActivity {
 		if (country == null || country.size() <= 1){
 			layoutV.setVisibility(View.GONE);
 		}
-		if(country!=null){
+		if(country!=null && country.size()>0){
 			countryV.setText(country.getJSONObject(0).getString("country").toString());
 			regionV.setText(country.getJSONObject(0).getString("code").toString());
 		}
@@ -163,7 +163,7 @@ public class ChangePhoneActivity extends MagBaseActivity {
 					return;
 				}
 			}else{
-				region = country.getJSONObject(0).getString("code").toString();
+				region = country.isEmpty() ? "" : country.getJSONObject(0).getString("code").toString();
 				if (TextUtils.isEmpty(region)) {
 					showToast("请检查后台配置");
 					return;
