@@ -119,13 +119,13 @@ public class InterestSearchUserActivity extends MagBaseActivity {
                     if ("1".equals(type)) {
                         if (TextUtils.isEmpty(tagGroupId)) {
                             setTitle("全部标签");
-                        } else {
+                        } else if (!task.getResult().getList().isEmpty()) {
                             setTitle(((JSONObject) task.getResult().getList().get(0)).getString("group_name") + "标签");
                         }
                     } else {
                         if (TextUtils.isEmpty(tagGroupId)) {
                             setTitle("全部认证分类");
-                        } else {
+                        } else if (!task.getResult().getList().isEmpty()) {
                             setTitle(((JSONObject) task.getResult().getList().get(0)).getString("group_name"));
                         }
                     }
