@@ -46,7 +46,7 @@ public class LabelSearchUserActivity extends MagBaseActivity {
         setContentView(R.layout.label_search_user_activity);
         setTitle("用户列表");
         dialog=new NearByBottomDialog(getActivity());
-        if(type.equals("1")||type.equals("2")){
+        if("1".equals(type)||"2".equals(type)){
             init();
         }
     }
