@@ -133,7 +133,7 @@ public class UserHomeActivity extends  MagBaseActivity implements DataPage.OnLoa
         rolelayoutV = LayoutInflater.from(getActivity()).inflate(R.layout.userhome_role_foot_view,null);
         roleDesV = rolelayoutV.findViewById(R.id.roleDes);
         mContext = this;
-        boolean hasId = userId != null ? true :false;
+        boolean hasId = !TextUtils.isEmpty(userId);
         boolean hasName = !TextUtils.isEmpty(username);
 
         if(!hasId && !hasName) {
