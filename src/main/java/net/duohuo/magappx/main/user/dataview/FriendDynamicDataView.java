@@ -226,6 +226,9 @@ public class FriendDynamicDataView extends DataView<FriendDynamicBean> {
 		if(data==null) {
 			return;
 		}
+		if (data.getUser() == null) {
+			return;
+		}
 		String userId = ""+data.getUser().getId();
 		if (TextUtils.isEmpty(userId)) {
 			return;
@@ -314,7 +317,7 @@ public class FriendDynamicDataView extends DataView<FriendDynamicBean> {
 	 * 是否是给自己的小组内容点赞
 	 */
 	public boolean isSelf(String type){
-		if("forum".equals(type) && Ioc.get(UserPreference.class).getUserId() == getData().getUser().getId()){
+		if("forum".equals(type) && getData().getUser() != null && Ioc.get(UserPreference.class).getUserId() == getData().getUser().getId()){
 			Toast.makeText(context, "不能给自己点赞", Toast.LENGTH_SHORT).show();
 			return true;
 		}
