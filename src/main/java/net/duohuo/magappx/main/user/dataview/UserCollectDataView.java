@@ -134,6 +134,6 @@ public class UserCollectDataView extends DataView<UserCollectItem> {
                 }
             }
         });
-        return false;
+        return true;
     }
 }
