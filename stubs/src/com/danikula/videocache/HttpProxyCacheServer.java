@@ -47,6 +47,12 @@ public class HttpProxyCacheServer {
         list.add(listener);
     }
 
+    public synchronized void unregisterCacheListener(CacheListener listener) {
+        for (List<CacheListener> list : listeners.values()) {
+            list.remove(listener);
+        }
+    }
+
     public String getProxyUrl(String url) {
         if (url == null || !(url.startsWith("http://") || url.startsWith("https://"))) {
             return url;

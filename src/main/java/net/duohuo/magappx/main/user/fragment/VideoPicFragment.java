@@ -175,17 +175,28 @@ public class VideoPicFragment extends UserBaseFragment implements MediaPlayer.On
 
     private File videoCacheFile;
 
+    private final CacheListener cacheListener = new CacheListener() {
+        @Override
+        public void onCacheAvailable(File file, String url, int percentsAvailable) {
+            videoCacheFile = file;
+        }
+    };
+
+    @Override
+    public void onDestroy() {
+        if (getActivity() != null) {
+            MajiaApplication.getProxy(getActivity()).unregisterCacheListener(cacheListener);
+        }
+        super.onDestroy();
+    }
+
     public void downVideo(String url) {
         if (isVideo && getActivity() != null) {
             frescoImageView.setVisibility(View.VISIBLE);
             progressbarView.setVisibility(View.VISIBLE);
             HttpProxyCacheServer proxy = MajiaApplication.getProxy(getActivity());
-            proxy.registerCacheListener(new CacheListener() {
-                @Override
-                public void onCacheAvailable(File file, String url, int percentsAvailable) {
-                    videoCacheFile = file;
-                }
-            }, url);
+            proxy.unregisterCacheListener(cacheListener);
+            proxy.registerCacheListener(cacheListener, url);
             String proxyUrl = proxy.getProxyUrl(url);
             videoView.setVideoURI(Uri.parse(proxyUrl));
             videoView.setOnPreparedListener(this);
