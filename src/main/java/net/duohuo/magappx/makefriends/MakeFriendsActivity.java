@@ -399,6 +399,7 @@ public class MakeFriendsActivity extends MagBaseActivity {
                                         if (makeFriendsListItem.size() < 1) {
                                             return;
                                         }
+                                        final MakeFriendsListItem likedItem = makeFriendsListItem.get(makeFriendsListItem.size() - 1);
                                         net.param("user_id", makeFriendsListItem.get(makeFriendsListItem.size() - 1).getUserid());
                                         net.get(new Task<Result>() {
                                             @Override
@@ -410,7 +411,7 @@ public class MakeFriendsActivity extends MagBaseActivity {
                                                         pairSuccessBean = JSON.parseObject(result.getData().toJSONString(), PairSuccessBean.class);
                                                         chatUrl = pairSuccessBean.getChatUrl();
                                                         rightHead.loadView(pairSuccessBean.getUserImage(), R.drawable.default_user, true);
-                                                        makeFriendsListItem.remove(makeFriendsListItem.size() - 1);
+                                                        makeFriendsListItem.remove(likedItem);
                                                         adapter.notifyDataSetChanged();
                                                         setShowHide();
                                                     }
@@ -606,6 +607,7 @@ public class MakeFriendsActivity extends MagBaseActivity {
             if (makeFriendsListItem.size() < 1) {
                 return;
             }
+            MakeFriendsListItem likedItem = makeFriendsListItem.get(makeFriendsListItem.size() - 1);
             net.param("user_id", makeFriendsListItem.get(makeFriendsListItem.size() - 1).getUserid());
             net.get(new Task<Result>() {
                 @Override
@@ -617,7 +619,9 @@ public class MakeFriendsActivity extends MagBaseActivity {
                             pairSuccessBean = JSON.parseObject(result.getData().toJSONString(), PairSuccessBean.class);
                             rightHead.loadView(pairSuccessBean.getUserImage(), R.drawable.default_user, true);
                             chatUrl = pairSuccessBean.getChatUrl();
-                            makeFriendsListItem.remove(makeFriendsListItem.size() - 1);
+                            if (!isAnimating) {
+                                makeFriendsListItem.remove(likedItem);
+                            }
                             adapter.notifyDataSetChanged();
                             setShowHide();
                         }
@@ -876,8 +880,12 @@ public class MakeFriendsActivity extends MagBaseActivity {
                     if (result.success()) {
                         friendsIndexBean = JSON.parseObject(result.getData().toJSONString(), MakeFriendsIndexBean.class);
                         makefriendbgV.loadView(friendsIndexBean.getIndexBg(), R.color.make_friend_bg);
-                        callback.setInfoPerfect(friendsIndexBean.isInfoPerfect());
-                        overLayCardLayoutManager.isSetPadding(friendsIndexBean.isInfoPerfect());
+                        if (callback != null) {
+                            callback.setInfoPerfect(friendsIndexBean.isInfoPerfect());
+                        }
+                        if (overLayCardLayoutManager != null) {
+                            overLayCardLayoutManager.isSetPadding(friendsIndexBean.isInfoPerfect());
+                        }
                         loadingPager.setVisibility(View.GONE);
                         recyclerV.setVisibility(View.VISIBLE);
                         defaultPage.setVisibility(View.GONE);
@@ -893,7 +901,9 @@ public class MakeFriendsActivity extends MagBaseActivity {
                                 perfectInfoPopuView.dismiss();
                             }
                         }
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                     }
                 }
             });
