@@ -534,7 +534,9 @@ public class FriendIndexActivity extends MagBaseActivity {
                             is_matching = 1;
                             is_like = 2;
                             pairView();
-                            jo.put("is_can_chat", 1);
+                            if (jo != null) {
+                                jo.put("is_can_chat", 1);
+                            }
                             return;
                         case "100":
                             if (opt_type == 2) {
@@ -644,6 +646,15 @@ public class FriendIndexActivity extends MagBaseActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+            mLocationClient = null;
+        }
+        super.onDestroy();
     }
 
     @Override
