@@ -62,11 +62,11 @@ public class FriendPrivacySettingActivity extends MagBaseActivity {
 
     public void init() {
         info = JSON.parseObject(getIntent().getStringExtra("info"));
-        String _is_hide_online_time = SafeJsonUtil.getString(info,"is_hide_online_time");
-        String _is_hide_distance = SafeJsonUtil.getString(info,"is_hide_distance");
-        String _is_meet_hide = SafeJsonUtil.getString(info,"is_meet_hide");
-        String _is_list_hide = SafeJsonUtil.getString(info,"is_list_hide");
-        String _is_hide_dynamic = SafeJsonUtil.getString(info,"is_hide_dynamic");
+        String _is_hide_online_time = is_hide_online_time = SafeJsonUtil.getString(info,"is_hide_online_time");
+        String _is_hide_distance = is_hide_distance = SafeJsonUtil.getString(info,"is_hide_distance");
+        String _is_meet_hide = is_meet_hide = SafeJsonUtil.getString(info,"is_meet_hide");
+        String _is_list_hide = is_list_hide = SafeJsonUtil.getString(info,"is_list_hide");
+        String _is_hide_dynamic = is_hide_dynamic = SafeJsonUtil.getString(info,"is_hide_dynamic");
 
         buy_member_url = SafeJsonUtil.getString(info,"buy_member_url");
         is_have_privacy_set = SafeJsonUtil.getString(info,"is_have_privacy_set");
