@@ -105,9 +105,9 @@ public class FriendShareActivity extends MagBaseActivity {
         if (!TextUtils.isEmpty(qr_link)) {
             Bitmap bp = EncodingHandler.createQRImage(qr_link, IUtil.dip2px(this,80), null);
             qrcodeV.setImageBitmap(bp);
-            picV.setVisibility(View.VISIBLE);
+            qrcodeV.setVisibility(View.VISIBLE);
         }else {
-            picV.setVisibility(View.INVISIBLE);
+            qrcodeV.setVisibility(View.INVISIBLE);
         }
 
 		initAdapter();
