@@ -161,7 +161,7 @@ public class MeetEditInfoActivity extends MagBaseActivity {
                             showToast("请填写交友昵称");
                             return;
                         }
-                        if(adapter.getList() == null || adapter.getList().size() == 0){
+                        if(adapter == null || adapter.getList() == null || adapter.getList().size() == 0){
                             showToast("请上传封面图");
                             return;
                         }
@@ -249,7 +249,7 @@ public class MeetEditInfoActivity extends MagBaseActivity {
             }
             net.param("role_id", role_id);
         }
-        net.param("birthday", dateToStamp(data.getBirth()));
+        net.param("birthday", dateToStamp(data.getBirth() == null ? birthdayValueV.getText().toString() : data.getBirth()));
         net.param("height", Integer.parseInt(heightValueV.getText().toString().replace("cm", "")));
         net.param("weight", Integer.parseInt(weightValueV.getText().toString().replace("kg", "")));
         net.param("intro", aboutMeValueV.getText());
@@ -898,6 +898,7 @@ public class MeetEditInfoActivity extends MagBaseActivity {
     int mPosition = 0;
 
     public void compressPhoto(String picUrl,boolean isVideo) {
+        final MeetEditInfoHeardItem item = meetEditInfoHeardItems.get(mPosition);
         Luban.with(getActivity())
                 .load(picUrl)
                 .ignoreBy(100)
@@ -917,7 +918,7 @@ public class MeetEditInfoActivity extends MagBaseActivity {
 
                     @Override
                     public void onSuccess(File file) {//压缩成功后调用，返回压缩后的图片文件
-                        addImage(file);
+                        addImage(file, item);
                     }
 
                     @Override
@@ -927,6 +928,10 @@ public class MeetEditInfoActivity extends MagBaseActivity {
     }
 
     public void addImage(File file) {
+        addImage(file, meetEditInfoHeardItems.get(mPosition));
+    }
+
+    private void addImage(File file, final MeetEditInfoHeardItem item) {
         RichContent.Pic pic = new RichContent.Pic();
         pic.url = file.getAbsolutePath();
         pic.isUpload = false;
@@ -934,14 +939,14 @@ public class MeetEditInfoActivity extends MagBaseActivity {
         pic.setMediaUploadCallback(new RichContent.Pic.MediaUploadCallback() {
             @Override
             public void sucess(RichContent.Pic pic) {
-                meetEditInfoHeardItems.get(mPosition).setLoadding(false);
-                meetEditInfoHeardItems.get(mPosition).setPicUrl(pic.pic_url);
+                item.setLoadding(false);
+                item.setPicUrl(pic.pic_url);
                 adapter.notifyDataSetChanged();
             }
 
             @Override
             public void failed(RichContent.Pic pic) {
-                meetEditInfoHeardItems.remove(meetEditInfoHeardItems.get(mPosition));
+                if (!meetEditInfoHeardItems.remove(item)) return;
                 MeetEditInfoHeardItem meetEditInfoHeardItem = new MeetEditInfoHeardItem();
                 meetEditInfoHeardItem.setLoadding(false);
                 meetEditInfoHeardItem.setPicUrl("");
