@@ -110,6 +110,9 @@ public class BidirectionalSeekBar extends View {
             draggingLow = twoThumbs && Math.abs(value - low) < Math.abs(value - high);
             getParent().requestDisallowInterceptTouchEvent(true);
         }
+        if (twoThumbs && low == high && value != low) {
+            draggingLow = value < low;
+        }
         if (draggingLow) {
             low = Math.min(value, high);
         } else {
