@@ -76,7 +76,7 @@ public class ShortPopupView extends PopupWindow implements View.OnClickListener 
     };
 
     public ShortPopupView(Context context, List<TabConfig.TabBean.NaviActionsBean> quickbars) {
-        this(context, null, -1);
+        this(context, quickbars, -1);
     }
 
     public ShortPopupView(Context context, List<TabConfig.TabBean.NaviActionsBean> quickbars, int position) {
@@ -86,7 +86,7 @@ public class ShortPopupView extends PopupWindow implements View.OnClickListener 
         layoutPopu = (LinearLayout) contentView.findViewById(R.id.layout_pop);
 
         this.position = position;
-        TabConfig.TabBean tabBean = TabConfig.getInstance().getTabs().get(position);
+        TabConfig.TabBean tabBean = position >= 0 ? TabConfig.getInstance().getTabs().get(position) : null;
         List<TabConfig.TabBean.NaviActionsBean> action = quickbars;
 
         if (action == null) {
