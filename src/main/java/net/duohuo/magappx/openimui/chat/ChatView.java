@@ -320,8 +320,9 @@ public class ChatView extends MagBaseActivity {
         if (unReadAtMsgList != null && unReadAtMsgList.size() > 0) {
             for (int i = 0; i < msgList.size(); i++) {
                 if (msgList.get(i) instanceof MagAtMessage) {
-                    msgList.get(i).getMessageBean().msgId.equals(unReadAtMsgList.get(unReadAtMsgList.size() - 1).msgId);
-                    lastUnReadAtMsgPosition = i;//最后一条未读的悬浮球@的位置
+                    if (msgList.get(i).getMessageBean().msgId.equals(unReadAtMsgList.get(unReadAtMsgList.size() - 1).msgId)) {
+                        lastUnReadAtMsgPosition = i;//最后一条未读的悬浮球@的位置
+                    }
                 }
             }
         }
@@ -905,12 +906,12 @@ public class ChatView extends MagBaseActivity {
                     String ticket = result.getData().getString("is_open_coupons");
                     if (red != null && red.equals("-1")) {
                         hasRed = false;
-                        moreView.remove(moreView.size() - 2);
+                        removeMenuItem(iconName[3]);
                     }
 
                     if (ticket != null && ticket.equals("-1")) {
                         hasTicket = false;
-                        moreView.remove(moreView.size() - 1);
+                        removeMenuItem(iconName[4]);
                     }
                     simpleAdapter.notifyDataSetChanged();
 
@@ -927,6 +928,14 @@ public class ChatView extends MagBaseActivity {
                 }
             }
         });
+    }
+
+    private void removeMenuItem(String text) {
+        for (int i = moreView.size() - 1; i >= 0; i--) {
+            if (text.equals(moreView.get(i).get("text"))) {
+                moreView.remove(i);
+            }
+        }
     }
 
     DialogInterface.OnDismissListener dismissListener = new DialogInterface.OnDismissListener() {
@@ -1410,7 +1419,7 @@ public class ChatView extends MagBaseActivity {
 
                         //视频消息
 
-                        MagVideoMessage magVideoMessage = conversation.getMessageCreater().createVideoMessage(tempSaveFile, new File(img), Integer.parseInt(data.getStringExtra("duration")), (int) tempSaveFile.length() / 1024, bitmap.getWidth(), bitmap.getHeight());
+                        MagVideoMessage magVideoMessage = conversation.getMessageCreater().createVideoMessage(tempSaveFile, new File(img), Integer.parseInt(data.getStringExtra("duration")), (int) tempSaveFile.length() / 1024, bitmap != null ? bitmap.getWidth() : 0, bitmap != null ? bitmap.getHeight() : 0);
                         conversation.sendMessage(magVideoMessage, onSendCallback);
                     }
 
