@@ -183,7 +183,7 @@ public class PhotosActivity extends MagBaseActivity {
                     galleryPicItems.addAll(watchItems);
                     photoTotalV.setText(" / " + galleryPicItems.size());
                     tvTitleV.setText(galleryBean.getTitle());
-                    tvContentV.setText(galleryPicItems.get(0).getDesc());
+                    tvContentV.setText(galleryPicItems.isEmpty() ? "" : galleryPicItems.get(0).getDesc());
                     for (int i = 0; i < watchItems.size(); i++) {
                         VideoPicFragment picFragment = new VideoPicFragment();
                         Bundle bundle = new Bundle();
@@ -329,6 +329,10 @@ public class PhotosActivity extends MagBaseActivity {
             getDataWithNet();
             needRefresh = false;
         }
+        if (openMusic && viewPager.getCurrentItem() < watchItems.size()
+                && TextUtils.isEmpty(watchItems.get(viewPager.getCurrentItem()).getPic().getVideoUrl())) {
+            startMediaPlayer();
+        }
     }
 
 
@@ -386,7 +390,7 @@ public class PhotosActivity extends MagBaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        stopMediaPlayer();
+        pauseMediaPlayer();
     }
 
     @Override
