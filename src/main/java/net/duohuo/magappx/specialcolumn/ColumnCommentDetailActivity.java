@@ -203,9 +203,12 @@ public class ColumnCommentDetailActivity extends MagBaseActivity {
                             public void onResult(Result r) {
                                 if (r.success()) {
                                     CommentDetail info = SafeJsonUtil.parseBean(r.json().getString("comment"), CommentDetail.class);
-                                    info.setReplyInfo(null);
+                                    if (info != null) {
+                                        info.setReplyInfo(null);
+                                    }
                                     CacheUtils.putString(getActivity(), CacheUtils.commentKey, "");
                                     CacheUtils.putString(getActivity(),CacheUtils.commentAtUsers , new JSONArray().toJSONString());
+                                    adapter.refresh();
                                 }
                             }
                         });
