@@ -243,7 +243,8 @@ public class TextCourseDetailActivity extends MagBaseActivity implements DataPag
                                     Comment comment = SafeJsonUtil.parseBean(result.json().getString("comment"), Comment.class);
                                     CacheUtils.putString(getActivity(), CacheUtils.commentKey, "");
                                     CacheUtils.putString(getActivity(), CacheUtils.commentAtUsers, new JSONArray().toJSONString());
-                                    adapter.notifyDataSetChanged();
+                                    adapter.refresh();
+                                    commentInfo.setCommentCount(commentInfo.getCommentCount() + 1);
                                     commentApplaudView.notifyChange();
                                 }
                             }
