@@ -132,6 +132,7 @@ public class MovieListAdapter extends DataPageRecycleAdapter {
             mCurViewHolder.stopPlayImage.setVisibility(View.GONE);
             mCurViewHolder.playAgainV.setVisibility(View.GONE);
             mCurViewHolder.videoInfoV.setVisibility(View.GONE);
+            mCurViewHolder.videoView.start();
 
 
             //恢复播放时，隐藏掉音乐播放控件
