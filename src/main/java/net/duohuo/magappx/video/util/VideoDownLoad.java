@@ -259,6 +259,8 @@ public class VideoDownLoad implements TXVideoEditer.TXVideoGenerateListener{
             releaseVideo();
         } else {
             Toast.makeText(mContext, txGenerateResult.descMsg, Toast.LENGTH_SHORT).show();
+            FileUtil.deleteFile(mInVideoPath);
+            releaseVideo();
         }
     }
 
@@ -282,6 +284,9 @@ public class VideoDownLoad implements TXVideoEditer.TXVideoGenerateListener{
             switch (msg.what) {
                 case LOAD_VIDEO_SUCCESS:
                     videoView.loadVideoSuccess();
+                    break;
+                case LOAD_VIDEO_ERROR:
+                    videoView.releaseVideo();
                     break;
                 default:
                     break;
