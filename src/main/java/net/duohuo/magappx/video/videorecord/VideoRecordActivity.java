@@ -243,6 +243,9 @@ public class VideoRecordActivity extends MagBaseActivity implements View.OnClick
             });
         }
 
+        if (mOrientationListener != null) {
+            mOrientationListener.disable();
+        }
         mOrientationListener = new OrientationEventListener(this, SensorManager.SENSOR_DELAY_NORMAL) {
             @Override
             public void onOrientationChanged(int orientation) {
@@ -415,6 +418,9 @@ public class VideoRecordActivity extends MagBaseActivity implements View.OnClick
 
         if (mTXCameraRecord != null) {
             mTXCameraRecord.pauseBGM();
+        }
+        if (mOrientationListener != null) {
+            mOrientationListener.disable();
         }
     }
 
