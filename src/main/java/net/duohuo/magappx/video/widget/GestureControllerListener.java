@@ -15,6 +15,7 @@ public class GestureControllerListener extends GestureDetector.SimpleOnGestureLi
 
     private final Activity activity;
     private final AudioManager audioManager;
+    private float volumeDelta;
 
     public GestureControllerListener(Activity activity) {
         this.activity = activity;
@@ -23,6 +24,7 @@ public class GestureControllerListener extends GestureDetector.SimpleOnGestureLi
 
     @Override
     public boolean onDown(MotionEvent e) {
+        volumeDelta = 0f;
         return true;
     }
 
@@ -42,7 +44,10 @@ public class GestureControllerListener extends GestureDetector.SimpleOnGestureLi
         } else if (audioManager != null) {
             int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-            int next = Math.max(0, Math.min(max, volume + Math.round(delta * max * 2)));
+            volumeDelta += delta * max * 2;
+            int step = Math.round(volumeDelta);
+            volumeDelta -= step;
+            int next = Math.max(0, Math.min(max, volume + step));
             if (next != volume) {
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, next, 0);
             }
