@@ -454,7 +454,8 @@ public class VoiceCourseDetailActivity extends MagBaseActivity implements DataPa
                                     Comment comment = SafeJsonUtil.parseBean(result.json().getString("comment"), Comment.class);
                                     CacheUtils.putString(getActivity(), CacheUtils.commentKey, "");
                                     CacheUtils.putString(getActivity(), CacheUtils.commentAtUsers, new JSONArray().toJSONString());
-                                    adapter.notifyDataSetChanged();
+                                    adapter.refresh();
+                                    commentInfo.setCommentCount(commentInfo.getCommentCount() + 1);
                                     commentApplaudView.notifyChange();
                                 }
                             }
