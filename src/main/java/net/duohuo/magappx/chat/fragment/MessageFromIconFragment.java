@@ -98,6 +98,17 @@ public class MessageFromIconFragment extends TabFragment implements Communicatio
 
         this.adapter = new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (position == 0) {
+                    communicationFragment = (CommunicationFragment) item;
+                } else {
+                    aliConversationFragment = (ConversationFragment) item;
+                }
+                return item;
+            }
+
+            @Override
             public Fragment getItem(int position) {
                 if (position == 0) {
                     return communicationFragment;
