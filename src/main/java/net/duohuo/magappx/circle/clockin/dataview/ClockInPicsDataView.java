@@ -61,6 +61,7 @@ public class ClockInPicsDataView extends DataView<List<PicsInfo>> implements Vie
             getRootView().setVisibility(View.GONE);
             return;
         }
+        getRootView().setVisibility(View.VISIBLE);
         if (data.size() == 1) {
             singlePic(data.get(0));
             return;
