@@ -38,4 +38,10 @@ public class UrlSchemeTest {
         assertEquals(CommonWebActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("http://app.example/page.html?a=1", intent.getStringExtra("url"));
     }
+
+    @Test
+    public void anEncodedAmpersandStaysInItsParam() {
+        Intent intent = open(UrlScheme.appcode + "://userHome?userId=5&from=a%26b");
+        assertEquals("a&b", intent.getStringExtra("from"));
+    }
 }

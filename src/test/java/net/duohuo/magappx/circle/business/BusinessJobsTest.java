@@ -10,6 +10,8 @@ import net.duohuo.magappx.circle.business.model.StoreItem;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import android.widget.TextView;
+import net.duohuo.magapp.R;
 
 /** Merchants: a merchant's stores. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,5 +24,17 @@ public class BusinessJobsTest extends CircleTestBase {
         final StoreActivity stores = open(StoreActivity.class, "userId", "1");
         waitFor(() -> stores.listView.getPageAdapter().getValues().size() == 1);
         assertEquals("人民路1号", ((StoreItem) stores.listView.getPageAdapter().getItem(0)).getPlaceDes());
+    }
+
+    @Test
+    public void aLikeAddsOneToTheMerchantsCount() {
+        for (int i = 0; i < 5; i++) {
+            server.store().add("visits", JSON.parseObject("{\"user_id\":4}"));
+        }
+        final BusinessHomepageActivity home = open(BusinessHomepageActivity.class, "userId", "4");
+        waitFor(() -> home.beans != null);
+        later();
+        home.findViewById(R.id.like_view).performClick();
+        assertEquals("6喜欢", ((TextView) home.findViewById(R.id.click_count)).getText().toString());
     }
 }

@@ -15,6 +15,7 @@ import net.duohuo.magappx.circle.circle.model.CircleListRightItem;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import net.duohuo.magappx.circle.xinyuegou.XinyuegouListAcitivity;
 
 /** Circles: finding a circle by name and joining it from its card. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +40,12 @@ public class CircleJobsTest extends CircleTestBase {
         waitFor(() -> "已加入".equals(((TextView) card.getRootView().findViewById(R.id.join)).getText().toString()));
         assertEquals(members + 1, server.store().where("circle_members", "circle_id", 2).size());
         assertTrue(!server.store().where("circle_members", "circle_id", 2, "user_id", 2).isEmpty());
+    }
+
+    @Test
+    public void theShoppingCircleOpensWhereTheSiteHasNone() {
+        XinyuegouListAcitivity shopping = route("magapp://xygBusinessCircle");
+        idle();
+        assertTrue(!shopping.isFinishing());
     }
 }

@@ -29,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import net.duohuo.magapp.R;
+import net.duohuo.magappx.circle.show.ShowInfoActivity;
 
 /** Clock-in: the daily reminders, and taking a task on. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +74,13 @@ public class ClockInJobsTest extends CircleTestBase {
         assertEquals("3", told.get(0)[0]);
         assertEquals("1", told.get(0)[1]);
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(task).getResultCode());
+    }
+
+    @Test
+    public void theClockInCirclesDetailOpens() {
+        final ClockinActivity clockIn = open(ClockinActivity.class, "circleId", "1");
+        waitFor(() -> clockIn.model != null);
+        clockIn.findViewById(R.id.navi_action_third).performClick();
+        assertEquals(ShowInfoActivity.class.getName(), shadowOf(clockIn).getNextStartedActivity().getComponent().getClassName());
     }
 }

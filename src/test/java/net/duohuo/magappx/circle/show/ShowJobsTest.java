@@ -82,4 +82,12 @@ public class ShowJobsTest extends CircleTestBase {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).contains("举报"));
     }
+
+    @Test
+    public void theEditorOpenedWithoutACircleClosesOnBack() {
+        ShowPostActivity post = route("magapp://showPost");
+        post.contentV.setText("写了一半");
+        post.onBackPressed();
+        assertTrue(post.isFinishing());
+    }
 }
