@@ -210,7 +210,7 @@ final class CircleRoutes {
             for (JSONObject u : db.rows("users")) {
                 JSONObject m = u.getJSONObject("merchant");
                 if (m != null && (r.str("circle_id") == null || r.str("circle_id").equals(m.getString("circle_id")))) {
-                    JSONObject row = (JSONObject) m.clone();
+                    JSONObject row = m.clone();
                     row.put("merchant_user_id", u.getString("id"));
                     row.put("merchant_head", u.getString("head"));
                     row.put("merchant_name", m.getString("name") == null ? u.getString("name") : m.getString("name"));
@@ -492,7 +492,7 @@ final class CircleRoutes {
             return null;
         }
         Store db = s.db;
-        JSONObject v = (JSONObject) m.clone();
+        JSONObject v = m.clone();
         v.put("merchant_id", u.getString("id"));
         v.put("click", db.where("visits", "user_id", u.get("id")).size()); // 喜欢: as the user home's 人气
         v.put("title", m.getString("name") == null ? u.getString("name") : m.getString("name"));
@@ -545,7 +545,7 @@ final class CircleRoutes {
         boolean voted = false;
         JSONArray given = vote.getJSONArray("options") == null ? new JSONArray() : vote.getJSONArray("options");
         for (int i = 0; i < given.size(); i++) {
-            JSONObject o = (JSONObject) given.getJSONObject(i).clone();
+            JSONObject o = given.getJSONObject(i).clone();
             String id = "" + (i + 1);
             int count = 0;
             boolean mine = false;

@@ -74,7 +74,7 @@ final class ContentRoutes {
         s.on(C1 + "Circle/circleTree", r -> {
             JSONArray list = new JSONArray();
             for (JSONObject cat : db.rows("circle_cats")) {
-                JSONObject v = (JSONObject) cat.clone();
+                JSONObject v = cat.clone();
                 JSONArray circles = new JSONArray();
                 for (JSONObject c : db.where("circles", "cat_id", cat.get("id"))) {
                     circles.add(circle(s, c, r.myId()));
@@ -99,7 +99,7 @@ final class ContentRoutes {
                 for (JSONObject c : db.where("circles", "cat_id", cat.get("id"))) {
                     circles.add(circle(s, c, r.myId()));
                 }
-                list.add(((JSONObject) cat.clone()).fluentPut("circle_list", circles));
+                list.add((cat.clone()).fluentPut("circle_list", circles));
             }
             o.put("list", list);
             return o;
@@ -398,7 +398,7 @@ final class ContentRoutes {
     }
 
     static JSONObject circle(MagServer s, JSONObject c, int me) {
-        JSONObject v = (JSONObject) c.clone();
+        JSONObject v = c.clone();
         String id = c.getString("id");
         boolean forum = c.getString("fid") != null;
         v.put("circle_id", id);

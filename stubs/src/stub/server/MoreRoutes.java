@@ -173,7 +173,7 @@ final class MoreRoutes {
             c.put("pic", r.str("pic", ""));
             c.put("title", r.str("title", ""));
             db.add("code_words", c);
-            JSONObject d = (JSONObject) c.clone();
+            JSONObject d = c.clone();
             d.put("code_word", "复制这段话打开App查看：" + c.getString("title") + " ##mag" + c.getString("code") + "mag##"); // as TextFaceUtil.clipboardCheck finds it
             return ok(d);
         });
@@ -294,7 +294,7 @@ final class MoreRoutes {
     }
 
     static JSONObject topic(MagServer s, JSONObject t, int me) {
-        JSONObject v = (JSONObject) t.clone();
+        JSONObject v = t.clone();
         String id = t.getString("id");
         JSONObject circle = s.db.get("circles", t.get("circle_id"));
         List<JSONObject> shows = s.db.where("shows", "topic_id", id);

@@ -57,7 +57,7 @@ final class SiteRoutes {
             List<JSONObject> ads = new ArrayList<>();
             for (JSONObject ad : db.where("ads", "place", r.need("place", "广告位"))) {
                 if (ad.getIntValue("end_time") == 0 || ad.getLongValue("end_time") > now()) {
-                    JSONObject v = (JSONObject) ad.clone();
+                    JSONObject v = ad.clone();
                     JSONArray pics = new JSONArray();
                     for (Object p : ad.getJSONArray("pics") == null ? new JSONArray() : ad.getJSONArray("pics")) {
                         pics.add(ContentRoutes.pic(s, p, null));
@@ -364,7 +364,7 @@ final class SiteRoutes {
         s.on("/mag/user/v1/User/userCollectList", r -> {
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject c : newestFirst(db.where("collections", "user_id", r.me().getIntValue("id")))) {
-                JSONObject v = (JSONObject) c.clone();
+                JSONObject v = c.clone();
                 v.put("create_time_str", timeStr(c.getIntValue("create_time")));
                 out.add(v);
             }
@@ -379,7 +379,7 @@ final class SiteRoutes {
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject n : newestFirst(db.where("notifications", "user_id", me))) {
                 if (r.str("code") == null || r.str("code").equals(n.getString("code"))) {
-                    JSONObject v = (JSONObject) n.clone();
+                    JSONObject v = n.clone();
                     v.put("create_time", n.getLongValue("create_time") * 1000);
                     out.add(v);
                     n.put("is_read", 1);
@@ -653,7 +653,7 @@ final class SiteRoutes {
     }
 
     static JSONObject letter(MagServer s, JSONObject m, int me) {
-        JSONObject v = (JSONObject) m.clone();
+        JSONObject v = m.clone();
         JSONObject from = s.db.get("users", m.get("from_user_id"));
         v.put("is_self", m.getIntValue("from_user_id") == me);
         v.put("name", from.getString("name"));

@@ -121,7 +121,7 @@ final class UserRoutes {
             JSONObject values = u.getJSONObject("profile") == null ? new JSONObject() : u.getJSONObject("profile");
             JSONArray items = new JSONArray();
             for (JSONObject f : db.rows("profile_fields")) {
-                JSONObject v = (JSONObject) f.clone();
+                JSONObject v = f.clone();
                 v.put("value", values.getString(f.getString("fieldid")) == null ? "" : values.getString(f.getString("fieldid")));
                 items.add(v);
             }

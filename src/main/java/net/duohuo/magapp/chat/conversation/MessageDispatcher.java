@@ -21,7 +21,7 @@ public class MessageDispatcher {
         if (data == null || conversationId == null) {
             return;
         }
-        JSONObject m = (JSONObject) data.clone();
+        JSONObject m = data.clone();
         boolean group = m.containsKey("group_id");
         String prefix = MagappChatCore.user_prefix;
         m.put("conversation_type", group ? MagappChatConversation.TYPE_GROUP : MagappChatConversation.TYPE_P2P);

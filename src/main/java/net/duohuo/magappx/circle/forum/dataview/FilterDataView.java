@@ -112,6 +112,6 @@ public class FilterDataView extends DataView<List<FilterItem>> {
     private LinearLayout row() {
         View scroll = LayoutInflater.from(context).inflate(R.layout.ca_chip_row, rowsV, false);
         rowsV.addView(scroll);
-        return (LinearLayout) scroll.findViewById(R.id.chip_row);
+        return scroll.findViewById(R.id.chip_row);
     }
 }
