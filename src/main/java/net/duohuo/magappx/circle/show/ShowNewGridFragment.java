@@ -27,8 +27,6 @@ import net.duohuo.magappx.main.indextab.TabFragment;
  */
 public class ShowNewGridFragment extends TabFragment {
 
-    static final int STEP = 20;
-
     MagScollerRecyclerView listV;
     DataPageRecycleAdapter adapter;
 
@@ -63,9 +61,9 @@ public class ShowNewGridFragment extends TabFragment {
         adapter.addOnLoadSuccessCallBack(new DataPage.OnLoadSuccessCallBack() {
             @Override
             public void onLoadSuccess(Task task, int page) {
-                listV.refreshComplete(STEP);
+                listV.refreshComplete(DataPage.DEFAULT_STEP);
                 JSONArray rows = task.getResult().getList();
-                listV.setNoMore(rows == null || rows.size() < STEP);
+                listV.setNoMore(rows == null || rows.size() < DataPage.DEFAULT_STEP);
             }
         });
         listV.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
