@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import net.duohuo.core.net.Net;
 import net.duohuo.magappx.main.IndexTabActivity;
 import net.duohuo.magappx.main.WelcomeActivity;
 
@@ -42,12 +43,12 @@ public class StartTest {
     @Before
     public void setUp() throws Exception {
         server = MagServer.start(0);
-        System.setProperty("magappx.server", server.url());
+        System.setProperty(Net.SERVER_PROPERTY, server.url());
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("magappx.server");
+        System.clearProperty(Net.SERVER_PROPERTY);
         server.stop();
     }
 

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import net.duohuo.core.net.Net;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.UrlScheme;
 import net.duohuo.magappx.main.IndexTabActivity;
@@ -40,7 +41,7 @@ public abstract class CircleTestBase {
     @Before
     public void startServer() throws Exception {
         server = MagServer.start(0);
-        System.setProperty("magappx.server", server.url());
+        System.setProperty(Net.SERVER_PROPERTY, server.url());
         final List<String> done = new ArrayList<>();
         new UserApi(RuntimeEnvironment.getApplication()).login("小明", "xiaoming1", null, new UserApi.LoginCallBack() {
             @Override
@@ -54,7 +55,7 @@ public abstract class CircleTestBase {
     @After
     public void stopServer() {
         idle(); // what a last click queued (ButterKnife takes clicks again only once it has run)
-        System.clearProperty("magappx.server");
+        System.clearProperty(Net.SERVER_PROPERTY);
         server.stop();
     }
 

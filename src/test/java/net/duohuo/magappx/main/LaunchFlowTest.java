@@ -12,6 +12,7 @@ import android.os.Looper;
 import java.time.Duration;
 
 import net.duohuo.core.ioc.Ioc;
+import net.duohuo.core.net.Net;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.common.model.TabConfig;
 import net.duohuo.magappx.common.util.AppPreference;
@@ -35,7 +36,7 @@ public class LaunchFlowTest {
     @Before
     public void setUp() throws Exception {
         server = MagServer.start(0);
-        System.setProperty("magappx.server", server.url());
+        System.setProperty(Net.SERVER_PROPERTY, server.url());
         preference = Ioc.get(AppPreference.class);
         preference.needShowPrivacy = false;
         preference.commit();
@@ -43,7 +44,7 @@ public class LaunchFlowTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("magappx.server");
+        System.clearProperty(Net.SERVER_PROPERTY);
         server.stop();
         TabConfig.getInstance().setShow_welcome(false);
     }

@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import net.duohuo.core.adapter.DataPageAdapter;
+import net.duohuo.core.net.Net;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.main.indextab.TabFragment;
 import net.duohuo.magappx.main.login.UserApi;
@@ -42,7 +43,7 @@ public class ColumnPurchaseTest {
     @Before
     public void setUp() throws Exception {
         server = MagServer.start(0);
-        System.setProperty("magappx.server", server.url());
+        System.setProperty(Net.SERVER_PROPERTY, server.url());
         final List<String> outcome = new ArrayList<>();
         new UserApi(RuntimeEnvironment.getApplication()).login("小明", "xiaoming1", null, new UserApi.LoginCallBack() {
             @Override
@@ -55,7 +56,7 @@ public class ColumnPurchaseTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("magappx.server");
+        System.clearProperty(Net.SERVER_PROPERTY);
         server.stop();
     }
 

@@ -17,6 +17,7 @@ import net.duohuo.core.eventbus.Event;
 import net.duohuo.core.eventbus.EventBus;
 import net.duohuo.core.eventbus.OnEventListener;
 import net.duohuo.core.ioc.Ioc;
+import net.duohuo.core.net.Net;
 import net.duohuo.magappx.main.login.model.UserPreference;
 import net.duohuo.magappx.main.user.SettingActivity;
 
@@ -40,12 +41,12 @@ public class LoginTest {
     @Before
     public void setUp() throws Exception {
         server = MagServer.start(0);
-        System.setProperty("magappx.server", server.url());
+        System.setProperty(Net.SERVER_PROPERTY, server.url());
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("magappx.server");
+        System.clearProperty(Net.SERVER_PROPERTY);
         server.stop();
     }
 

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import net.duohuo.core.net.Net;
 import net.duohuo.magapp.R;
 import net.duohuo.magapp.chat.MagappChatCore;
 import net.duohuo.magapp.chat.conversation.MagappChatConversation;
@@ -41,13 +42,13 @@ public class ChatViewTest {
     @Before
     public void setUp() throws Exception {
         server = MagServer.start(0);
-        System.setProperty("magappx.server", server.url());
+        System.setProperty(Net.SERVER_PROPERTY, server.url());
     }
 
     @After
     public void tearDown() {
         MagappChatCore.getInstance().logout();
-        System.clearProperty("magappx.server");
+        System.clearProperty(Net.SERVER_PROPERTY);
         server.stop();
     }
 
