@@ -17,7 +17,6 @@ import com.alibaba.fastjson.JSONObject;
 import net.duohuo.core.ioc.Ioc;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.chat.activity.ChatTestActivity;
-import net.duohuo.magappx.circle.CircleTestBase;
 import net.duohuo.magappx.circle.show.TestActivity;
 import net.duohuo.magappx.circle.show.TestShowIndexListFragment;
 import net.duohuo.magappx.main.login.MagTestFragment2;
@@ -31,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The developer's test screens (no link leads to them) open and show what they load. */
 @RunWith(RobolectricTestRunner.class)
-public class TestScreensJobsTest extends CircleTestBase {
+public class TestScreensJobsTest extends ServerTestBase {
 
     @Test
     public void theVideoTestScreensListTheVideoPosts() {

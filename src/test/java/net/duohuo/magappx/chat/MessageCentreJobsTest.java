@@ -21,7 +21,7 @@ import net.duohuo.magapp.R;
 import net.duohuo.magappx.chat.activity.LetterChatActivity;
 import net.duohuo.magappx.chat.activity.NotifyActivity;
 import net.duohuo.magappx.chat.activity.OnSiteLetterActivity;
-import net.duohuo.magappx.circle.CircleTestBase;
+import net.duohuo.magappx.ServerTestBase;
 import net.duohuo.magappx.main.IndexTabActivity;
 
 import org.junit.Test;
@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The message centre: comments and @ on my posts under the messages tab's entries, and site letters. */
 @RunWith(RobolectricTestRunner.class)
-public class MessageCentreJobsTest extends CircleTestBase {
+public class MessageCentreJobsTest extends ServerTestBase {
 
     @Test
     public void aCommentOnMyPostIsListedUnderComments() throws Exception {

@@ -23,7 +23,7 @@ import net.duohuo.core.ioc.Ioc;
 import net.duohuo.magapp.R;
 import net.duohuo.magapp.chat.MagappChatCore;
 import net.duohuo.magappx.SiteConfig;
-import net.duohuo.magappx.circle.CircleTestBase;
+import net.duohuo.magappx.ServerTestBase;
 import net.duohuo.magappx.main.user.tool.RedPackSendActivity;
 import net.duohuo.magappx.openimui.chat.ChatView;
 
@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Red packets in a chat: sending one answers unpaid and nothing is sent; opening one answers unpaid too. */
 @RunWith(RobolectricTestRunner.class)
-public class RedPacketJobsTest extends CircleTestBase {
+public class RedPacketJobsTest extends ServerTestBase {
 
     @After
     public void leaveChat() {

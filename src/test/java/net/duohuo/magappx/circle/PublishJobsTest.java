@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import net.duohuo.core.db.DhDB;
 import net.duohuo.core.ioc.Ioc;
+import net.duohuo.magappx.ServerTestBase;
 import net.duohuo.magappx.circle.forum.ThreadPostActivity;
 import net.duohuo.magappx.main.login.model.UserPreference;
 import net.duohuo.magappx.main.user.model.DraftBean;
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Publishing: drafts of the post editors, and moving a text to another board's editor. */
 @RunWith(RobolectricTestRunner.class)
-public class PublishJobsTest extends CircleTestBase {
+public class PublishJobsTest extends ServerTestBase {
 
     @Test
     public void aDraftIsKeptUntilThePostGoesOut() {

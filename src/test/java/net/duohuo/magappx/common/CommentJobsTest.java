@@ -13,7 +13,7 @@ import java.time.Duration;
 
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.UrlScheme;
-import net.duohuo.magappx.circle.CircleTestBase;
+import net.duohuo.magappx.ServerTestBase;
 import net.duohuo.magappx.circle.show.ShowDetailActivity;
 import net.duohuo.magappx.common.activity.CommonCommentActivity;
 import net.duohuo.magappx.common.dataview.model.Comment;
@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Comments: a comment written in the comment box goes under the show and is kept by the server; an empty one is refused. */
 @RunWith(RobolectricTestRunner.class)
-public class CommentJobsTest extends CircleTestBase {
+public class CommentJobsTest extends ServerTestBase {
 
     @Test
     public void aCommentWrittenOnAShowIsListedUnderIt() {

@@ -19,7 +19,7 @@ import javax.imageio.ImageIO;
 
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.UrlScheme;
-import net.duohuo.magappx.circle.CircleTestBase;
+import net.duohuo.magappx.ServerTestBase;
 import net.duohuo.magappx.circle.show.ShowDetailActivity;
 import net.duohuo.magappx.common.activity.CommonCommentActivity;
 import net.duohuo.magappx.common.comp.picpick.PicPickAlbumActivity;
@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Pictures: one picked from the album through the picture row's action sheet is uploaded and kept by the server. */
 @RunWith(RobolectricTestRunner.class)
-public class PickPictureJobsTest extends CircleTestBase {
+public class PickPictureJobsTest extends ServerTestBase {
 
     @Test
     public void aPicturePickedFromTheAlbumIsUploaded() throws Exception {

@@ -18,7 +18,7 @@ import net.duohuo.core.ioc.Ioc;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.SiteConfig;
 import net.duohuo.magappx.UrlScheme;
-import net.duohuo.magappx.circle.CircleTestBase;
+import net.duohuo.magappx.ServerTestBase;
 import net.duohuo.magappx.circle.show.ShowDetailActivity;
 import net.duohuo.magappx.common.comp.share.ShareContentPopwindow;
 import net.duohuo.magappx.common.comp.share.ShareDynamicPopWindow;
@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Sharing a show from its share panel: reporting it, its long-picture card, and a code word that a friend's app recognises. */
 @RunWith(RobolectricTestRunner.class)
-public class ShareJobsTest extends CircleTestBase {
+public class ShareJobsTest extends ServerTestBase {
 
     @Test
     public void aShowIsReportedFromItsSharePanel() {

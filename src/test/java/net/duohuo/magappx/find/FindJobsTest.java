@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSON;
 
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.UrlScheme;
-import net.duohuo.magappx.circle.CircleTestBase;
+import net.duohuo.magappx.ServerTestBase;
 import net.duohuo.magappx.circle.show.ShowDetailActivity;
 import net.duohuo.magappx.common.model.TabConfig;
 import net.duohuo.magappx.common.util.Constants;
@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The find tab: the site's activities, opened from their rows, and all tools, opened from the tool list. */
 @RunWith(RobolectricTestRunner.class)
-public class FindJobsTest extends CircleTestBase {
+public class FindJobsTest extends ServerTestBase {
 
     @Test
     public void theFindTabListsTheActivitiesAndOpensOne() {

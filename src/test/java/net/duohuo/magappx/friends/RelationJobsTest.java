@@ -23,7 +23,7 @@ import net.duohuo.magappx.chat.activity.FansActivity;
 import net.duohuo.magappx.chat.activity.NearByActivity;
 import net.duohuo.magappx.chat.activity.ResentVisitActivity;
 import net.duohuo.magappx.chat.activity.SearchPeopleActivity;
-import net.duohuo.magappx.circle.CircleTestBase;
+import net.duohuo.magappx.ServerTestBase;
 import net.duohuo.magappx.main.user.InterestSearchUserActivity;
 import net.duohuo.magappx.main.user.LabelSearchUserActivity;
 
@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Finding people: fans, visitors, people search, chat applications, interest tags and people nearby. */
 @RunWith(RobolectricTestRunner.class)
-public class RelationJobsTest extends CircleTestBase {
+public class RelationJobsTest extends ServerTestBase {
 
     @Test
     public void myFansAreListedByName() {

@@ -21,7 +21,7 @@ import net.duohuo.core.ioc.Ioc;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.SiteConfig;
 import net.duohuo.magappx.UrlScheme;
-import net.duohuo.magappx.circle.CircleTestBase;
+import net.duohuo.magappx.ServerTestBase;
 import net.duohuo.magappx.more.IndexSearchActivity;
 
 import org.junit.Test;
@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Global search: the site's search page, loaded with the keywords, lists the posts that hold them. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchJobsTest extends CircleTestBase {
+public class SearchJobsTest extends ServerTestBase {
 
     @Test
     public void theSearchPageListsThePostsWithTheKeywords() throws Exception {

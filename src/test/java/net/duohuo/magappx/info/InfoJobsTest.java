@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import net.duohuo.magapp.R;
-import net.duohuo.magappx.circle.CircleTestBase;
+import net.duohuo.magappx.ServerTestBase;
 import net.duohuo.magappx.common.web.CommonWebActivity;
 import net.duohuo.magappx.main.FragmentDisplayActivity;
 
@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** News: a category's articles (an article opens as a web page), a channel's categories as tabs. */
 @RunWith(RobolectricTestRunner.class)
-public class InfoJobsTest extends CircleTestBase {
+public class InfoJobsTest extends ServerTestBase {
 
     @Test
     public void aCategorysArticleOpensAsAWebPage() {

@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.DataPageRecycleAdapter;
-import net.duohuo.magappx.circle.CircleTestBase;
+import net.duohuo.magappx.ServerTestBase;
 import net.duohuo.magappx.membermakefriends.popuview.MeetMatchingPopwindow;
 
 import org.junit.Test;
@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Meet: liking the person shown (they go to my likes), and a like returned makes a match to write to. */
 @RunWith(RobolectricTestRunner.class)
-public class MeetJobsTest extends CircleTestBase {
+public class MeetJobsTest extends ServerTestBase {
 
     @Test
     public void aLikedPersonIsInMyLikesAndTheNextOneIsShown() {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 
 import net.duohuo.magapp.R;
-import net.duohuo.magappx.circle.CircleTestBase;
+import net.duohuo.magappx.ServerTestBase;
 import net.duohuo.magappx.common.activity.CommonCommentActivity;
 
 import org.junit.Test;
@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Picture gallery: an album's picture sets, and liking and commenting a set. */
 @RunWith(RobolectricTestRunner.class)
-public class GalleryJobsTest extends CircleTestBase {
+public class GalleryJobsTest extends ServerTestBase {
 
     @Test
     public void anAlbumListsItsSetsAndASetOpensWithItsPictures() {

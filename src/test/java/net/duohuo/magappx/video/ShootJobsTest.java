@@ -19,7 +19,7 @@ import java.time.Duration;
 
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.UrlScheme;
-import net.duohuo.magappx.circle.CircleTestBase;
+import net.duohuo.magappx.ServerTestBase;
 import net.duohuo.magappx.video.videoedit.VideoClipActivity;
 import net.duohuo.magappx.video.videoedit.VideoEditerActivity;
 import net.duohuo.magappx.video.videorecord.VideoRecordActivity;
@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Short videos: the recorder and the cutter end as the stand-in SDK does on a device without camera or editor. */
 @RunWith(RobolectricTestRunner.class)
-public class ShootJobsTest extends CircleTestBase {
+public class ShootJobsTest extends ServerTestBase {
 
     @Test
     public void theRecorderSaysTheCameraCantBeUsedAndAShotFails() {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
 import net.duohuo.magapp.R;
-import net.duohuo.magappx.circle.CircleTestBase;
+import net.duohuo.magappx.ServerTestBase;
 import net.duohuo.magappx.main.FragmentDisplayActivity;
 
 import org.junit.Test;
@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Watching videos: a column's videos and the watch history, searching a video and liking it. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoJobsTest extends CircleTestBase {
+public class VideoJobsTest extends ServerTestBase {
 
     @Test
     public void aVideoWatchedInAColumnIsInTheWatchHistory() {

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.alibaba.fastjson.JSON;
 
-import net.duohuo.magappx.circle.CircleTestBase;
+import net.duohuo.magappx.ServerTestBase;
 import net.duohuo.magappx.circle.business.model.StoreItem;
 
 import org.junit.Test;
@@ -15,7 +15,7 @@ import net.duohuo.magapp.R;
 
 /** Merchants: a merchant's stores. */
 @RunWith(RobolectricTestRunner.class)
-public class BusinessJobsTest extends CircleTestBase {
+public class BusinessJobsTest extends ServerTestBase {
 
     @Test
     public void aMerchantsStoresAreListed() {

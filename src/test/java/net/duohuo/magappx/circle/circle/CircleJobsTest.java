@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 
 import net.duohuo.magapp.R;
-import net.duohuo.magappx.circle.CircleTestBase;
+import net.duohuo.magappx.ServerTestBase;
 import net.duohuo.magappx.circle.circle.dataview.CircleBasicInfomationDataView;
 import net.duohuo.magappx.circle.circle.model.CircleListRightItem;
 
@@ -19,7 +19,7 @@ import net.duohuo.magappx.circle.xinyuegou.XinyuegouListAcitivity;
 
 /** Circles: finding a circle by name and joining it from its card. */
 @RunWith(RobolectricTestRunner.class)
-public class CircleJobsTest extends CircleTestBase {
+public class CircleJobsTest extends ServerTestBase {
 
     @Test
     public void aCircleIsFoundByNameAndJoinedFromItsCard() {

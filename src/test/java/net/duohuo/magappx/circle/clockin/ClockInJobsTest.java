@@ -20,7 +20,7 @@ import net.duohuo.core.eventbus.Event;
 import net.duohuo.core.eventbus.EventBus;
 import net.duohuo.core.eventbus.OnEventListener;
 import net.duohuo.core.ioc.Ioc;
-import net.duohuo.magappx.circle.CircleTestBase;
+import net.duohuo.magappx.ServerTestBase;
 import net.duohuo.magappx.circle.clockin.comp.RemindComp;
 import net.duohuo.magappx.circle.clockin.model.ClockRemindBean;
 
@@ -34,7 +34,7 @@ import net.duohuo.magappx.circle.show.ShowInfoActivity;
 
 /** Clock-in: the daily reminders, and taking a task on. */
 @RunWith(RobolectricTestRunner.class)
-public class ClockInJobsTest extends CircleTestBase {
+public class ClockInJobsTest extends ServerTestBase {
 
     @Test
     public void aReminderThatIsOnIsScheduledDailyAndTellsTheUser() {

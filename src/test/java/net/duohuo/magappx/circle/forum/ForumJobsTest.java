@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSON;
 
 import net.duohuo.core.adapter.DataPageAdapter;
 import net.duohuo.magapp.R;
-import net.duohuo.magappx.circle.CircleTestBase;
+import net.duohuo.magappx.ServerTestBase;
 import net.duohuo.magappx.circle.forum.model.ForumDataItem;
 import net.duohuo.magappx.common.view.MagListView;
 
@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Forum: filtering a board's threads by its classified options; applauding a thread from the list. */
 @RunWith(RobolectricTestRunner.class)
-public class ForumJobsTest extends CircleTestBase {
+public class ForumJobsTest extends ServerTestBase {
 
     @Test
     public void aChosenFilterOptionIsSentBackToTheThreadList() {

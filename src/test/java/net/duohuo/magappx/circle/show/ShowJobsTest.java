@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import net.duohuo.magapp.R;
-import net.duohuo.magappx.circle.CircleTestBase;
+import net.duohuo.magappx.ServerTestBase;
 import net.duohuo.magappx.circle.show.model.ShowItem;
 import net.duohuo.magappx.circle.vote.CreateVoteActivity;
 import net.duohuo.magappx.circle.vote.dataview.VoteListDataView;
@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Show posts: a circle tab's feed, a post's detail screen and a post's vote. */
 @RunWith(RobolectricTestRunner.class)
-public class ShowJobsTest extends CircleTestBase {
+public class ShowJobsTest extends ServerTestBase {
 
     @Test
     public void aCircleTabsPostsLoadIntoItsList() {

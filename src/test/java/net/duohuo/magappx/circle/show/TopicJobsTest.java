@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import net.duohuo.magappx.circle.CircleTestBase;
+import net.duohuo.magappx.ServerTestBase;
 import net.duohuo.magappx.common.dataview.model.IconName;
 
 import org.junit.Test;
@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Topics: picking the topic of a post being written, and finding a topic's posts. */
 @RunWith(RobolectricTestRunner.class)
-public class TopicJobsTest extends CircleTestBase {
+public class TopicJobsTest extends ServerTestBase {
 
     @Test
     public void aHotTopicPickedByTypingHashGoesBackToTheEditor() {

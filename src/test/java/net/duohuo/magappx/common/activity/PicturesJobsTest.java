@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
 import net.duohuo.magapp.R;
-import net.duohuo.magappx.circle.CircleTestBase;
+import net.duohuo.magappx.ServerTestBase;
 import net.duohuo.magappx.circle.show.ShowDetailActivity;
 
 import org.junit.Test;
@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Pictures full screen: a post's picture opened from the post, liked there, and the picture posts offered after it. */
 @RunWith(RobolectricTestRunner.class)
-public class PicturesJobsTest extends CircleTestBase {
+public class PicturesJobsTest extends ServerTestBase {
 
     @Test
     public void aPostsPictureOpensFullScreenAndIsLikedThere() {

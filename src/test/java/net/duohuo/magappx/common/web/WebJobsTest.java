@@ -19,7 +19,7 @@ import net.duohuo.core.ioc.Ioc;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.SiteConfig;
 import net.duohuo.magappx.UrlScheme;
-import net.duohuo.magappx.circle.CircleTestBase;
+import net.duohuo.magappx.ServerTestBase;
 import net.duohuo.magappx.common.activity.ErrorActivity;
 import net.duohuo.magappx.main.user.UserHomeActivity;
 
@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /** Web pages: a thread link opens its page in the web screen, whose page reaches the app through the JS bridge; blacklisted sites don't open. */
 @RunWith(RobolectricTestRunner.class)
-public class WebJobsTest extends CircleTestBase {
+public class WebJobsTest extends ServerTestBase {
 
     private Intent linkOpens(String link) {
         final SiteConfig config = Ioc.get(SiteConfig.class);

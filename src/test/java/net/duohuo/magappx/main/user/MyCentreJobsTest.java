@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import net.duohuo.magapp.R;
-import net.duohuo.magappx.circle.CircleTestBase;
+import net.duohuo.magappx.ServerTestBase;
 import net.duohuo.magappx.main.IndexTabActivity;
 
 import org.junit.Test;
@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** My centre: the signature edited from the "me" tab, and the tags chosen in the tag editor. */
 @RunWith(RobolectricTestRunner.class)
-public class MyCentreJobsTest extends CircleTestBase {
+public class MyCentreJobsTest extends ServerTestBase {
 
     @Test
     public void aNewSignatureIsSavedAndAnEmptyOneRefused() {

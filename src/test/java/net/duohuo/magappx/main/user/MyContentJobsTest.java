@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSON;
 
 import net.duohuo.core.adapter.DataPageAdapter;
 import net.duohuo.magapp.R;
-import net.duohuo.magappx.circle.CircleTestBase;
+import net.duohuo.magappx.ServerTestBase;
 import net.duohuo.magappx.circle.show.ShowDetailActivity;
 import net.duohuo.magappx.circle.show.ShowPostActivity;
 
@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** My content: what I collected, my posts and the browse history, my drafts. */
 @RunWith(RobolectricTestRunner.class)
-public class MyContentJobsTest extends CircleTestBase {
+public class MyContentJobsTest extends ServerTestBase {
 
     @Test
     public void aCollectionIsListedAndALongPressDeletesIt() {

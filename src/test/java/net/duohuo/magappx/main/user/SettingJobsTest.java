@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.UrlScheme;
-import net.duohuo.magappx.circle.CircleTestBase;
+import net.duohuo.magappx.ServerTestBase;
 import net.duohuo.magappx.main.IndexTabActivity;
 
 import org.junit.Test;
@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Settings: the about row and clearing the location, notification switches, changing the phone, logging out. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingJobsTest extends CircleTestBase {
+public class SettingJobsTest extends ServerTestBase {
 
     @Test
     public void settingsShowTheVersionAndClearTheLocation() {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import net.duohuo.core.adapter.DataPageAdapter;
 import net.duohuo.magapp.R;
-import net.duohuo.magappx.circle.CircleTestBase;
+import net.duohuo.magappx.ServerTestBase;
 import net.duohuo.magappx.common.view.MagListView;
 
 import org.junit.Test;
@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** A user's home page (follow, apply to chat), a merchant's home, and the timeline of the people one follows. */
 @RunWith(RobolectricTestRunner.class)
-public class UserHomeJobsTest extends CircleTestBase {
+public class UserHomeJobsTest extends ServerTestBase {
 
     @Test
     public void aHomeShowsTheUserAndFollowingThemIsStored() {

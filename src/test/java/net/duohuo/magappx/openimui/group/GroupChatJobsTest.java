@@ -21,7 +21,7 @@ import net.duohuo.magappx.chat.activity.group.CreateGroupActivity;
 import net.duohuo.magappx.chat.activity.group.GroupAnnouncementActivity;
 import net.duohuo.magappx.chat.activity.group.GroupAnnouncementEditActivity;
 import net.duohuo.magappx.chat.fragment.MessageFragment;
-import net.duohuo.magappx.circle.CircleTestBase;
+import net.duohuo.magappx.ServerTestBase;
 import net.duohuo.magappx.main.IndexTabActivity;
 
 import org.junit.Test;
@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Group chats: creating one from the messages tab, quitting one, the owner's announcement. */
 @RunWith(RobolectricTestRunner.class)
-public class GroupChatJobsTest extends CircleTestBase {
+public class GroupChatJobsTest extends ServerTestBase {
 
     @Test
     public void aNewGroupNeedsANameAndAnIconWithinTheLimits() {

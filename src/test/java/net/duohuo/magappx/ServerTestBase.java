@@ -1,4 +1,4 @@
-package net.duohuo.magappx.circle;
+package net.duohuo.magappx;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +22,6 @@ import java.util.concurrent.Callable;
 
 import net.duohuo.core.net.Net;
 import net.duohuo.magapp.R;
-import net.duohuo.magappx.UrlScheme;
 import net.duohuo.magappx.main.IndexTabActivity;
 import net.duohuo.magappx.main.login.UserApi;
 
@@ -34,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.server.MagServer;
 
 /** Starts the server stand-in for a test, logs 小明 in, and opens screens. */
-public abstract class CircleTestBase {
+public abstract class ServerTestBase {
 
     protected MagServer server;
 
