@@ -160,7 +160,7 @@ public class MagBizWebView extends AbstractBizWebView implements NestedScrolling
         String host = UrlUtils.getHost(url);
         String linkBaseUrl = UrlUtils.getBaseUrl(url);
         if (UrlUtils.isHostIP(url) || UrlUtils.isWhiteDomain(config.domainWhite, host)
-                || MallHelper.isMallSafeUrl(linkBaseUrl) || linkBaseUrl.contains("paycontent.pay.example")) {
+                || MallHelper.isMallSafeUrl(linkBaseUrl) || "paycontent.pay.example".equals(host)) {
             setUserAgentString(defaultUserAgent + " " + API.getUserAgent(Ioc.get(UserPreference.class).token));
         } else if (!UrlUtils.isWhiteDomain(config.domainCooperation, host)) {
             setUserAgentString(defaultUserAgent + " " + API.getUserAgent(""));
@@ -246,7 +246,7 @@ public class MagBizWebView extends AbstractBizWebView implements NestedScrolling
         final SiteConfig config = Ioc.get(SiteConfig.class);
 
         if (UrlUtils.isHostIP(url) || UrlUtils.isWhiteDomain(config.domainWhite, UrlUtils.getHost(url))
-                || MallHelper.isMallSafeUrl(baseUrl) || baseUrl.contains("paycontent.pay.example")) {
+                || MallHelper.isMallSafeUrl(baseUrl) || "paycontent.pay.example".equals(UrlUtils.getHost(url))) {
             final UserPreference userPreference = Ioc.get(UserPreference.class);
             this.setUserAgentString(defaultUserAgent + " " + API.getUserAgent(userPreference.token));
             final String finalurl = UrlUtils.addGetUrlParameter(url,"themecolor=" + this.getContext().getString(R.string.link));

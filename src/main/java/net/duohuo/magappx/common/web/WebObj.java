@@ -805,7 +805,7 @@ public class WebObj {
                     if (!UrlUtils.isHostIP(baseRealUrl)
                             && !UrlUtils.isWhiteDomain(config.domainWhite, UrlUtils.getHost(baseRealUrl))
                             && !MallHelper.isMallSafeUrl(baseRealUrl)
-                            && !baseRealUrl.contains("paycontent.sapp.vendor.example")) {
+                            && !"paycontent.sapp.vendor.example".equals(UrlUtils.getHost(baseRealUrl))) {
                         if (UrlUtils.isWhiteDomain(config.domainCooperation, UrlUtils.getHost(baseRealUrl))) {
                             urlType = 2;
                         } else {
