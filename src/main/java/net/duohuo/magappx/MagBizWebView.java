@@ -156,19 +156,22 @@ public class MagBizWebView extends AbstractBizWebView implements NestedScrolling
         if (urlOvewrite(url)) {
             return true;
         }
-        final SiteConfig config = Ioc.get(SiteConfig.class);
-        String host = UrlUtils.getHost(url);
-        String linkBaseUrl = UrlUtils.getBaseUrl(url);
-        if (UrlUtils.isHostIP(url) || UrlUtils.isWhiteDomain(config.domainWhite, host)
-                || MallHelper.isMallSafeUrl(linkBaseUrl) || "paycontent.pay.example".equals(host)) {
+        if (isTrustedUrl(url)) {
             setUserAgentString(defaultUserAgent + " " + API.getUserAgent(Ioc.get(UserPreference.class).token));
-        } else if (!UrlUtils.isWhiteDomain(config.domainCooperation, host)) {
+        } else if (!UrlUtils.isWhiteDomain(Ioc.get(SiteConfig.class).domainCooperation, UrlUtils.getHost(url))) {
             setUserAgentString(defaultUserAgent + " " + API.getUserAgent(""));
         }
         Map<String, String> map = new HashMap<>();
         map.put("Referer", this.getUrl());
         loadUrl(UrlUtils.deleteGetUrlParameter(url, "html_response_json=1"), map);
         return true;
+    }
+
+    /** The site's own pages (its IP, white domains, the mall, the pay-content host) get the user's token. */
+    private boolean isTrustedUrl(String url) {
+        String host = UrlUtils.getHost(url);
+        return UrlUtils.isHostIP(url) || UrlUtils.isWhiteDomain(Ioc.get(SiteConfig.class).domainWhite, host)
+                || MallHelper.isMallSafeUrl(UrlUtils.getBaseUrl(url)) || "paycontent.pay.example".equals(host);
     }
 
     @Override
@@ -245,8 +248,7 @@ public class MagBizWebView extends AbstractBizWebView implements NestedScrolling
         baseUrl = UrlUtils.getBaseUrl(url);
         final SiteConfig config = Ioc.get(SiteConfig.class);
 
-        if (UrlUtils.isHostIP(url) || UrlUtils.isWhiteDomain(config.domainWhite, UrlUtils.getHost(url))
-                || MallHelper.isMallSafeUrl(baseUrl) || "paycontent.pay.example".equals(UrlUtils.getHost(url))) {
+        if (isTrustedUrl(url)) {
             final UserPreference userPreference = Ioc.get(UserPreference.class);
             this.setUserAgentString(defaultUserAgent + " " + API.getUserAgent(userPreference.token));
             final String finalurl = UrlUtils.addGetUrlParameter(url,"themecolor=" + this.getContext().getString(R.string.link));
