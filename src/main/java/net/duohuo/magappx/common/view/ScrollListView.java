@@ -58,10 +58,7 @@ public class ScrollListView extends ListView {
                 lastY = ev.getRawY();
                 if (topPull > 0 || dy > 0 && atTop()) {
                     if (topPull == 0) {
-                        MotionEvent cancel = MotionEvent.obtain(ev);
-                        cancel.setAction(MotionEvent.ACTION_CANCEL);
-                        super.onTouchEvent(cancel);
-                        cancel.recycle();
+                        cancelTap(ev);
                     }
                     topPull = Math.max(0, topPull + dy);
                     onUpdateViewListener.onUpdateTop(topPull / unit);
@@ -69,10 +66,7 @@ public class ScrollListView extends ListView {
                 }
                 if (bottomPull > 0 || dy < 0 && atBottom()) {
                     if (bottomPull == 0) {
-                        MotionEvent cancel = MotionEvent.obtain(ev);
-                        cancel.setAction(MotionEvent.ACTION_CANCEL);
-                        super.onTouchEvent(cancel);
-                        cancel.recycle();
+                        cancelTap(ev);
                     }
                     bottomPull = Math.max(0, bottomPull - dy);
                     onUpdateViewListener.onUpdaetBottom(bottomPull / unit);
@@ -95,6 +89,14 @@ public class ScrollListView extends ListView {
                 break;
         }
         return super.onTouchEvent(ev);
+    }
+
+    /** Ends the list's own handling of the touch (tap, long press) once a pull takes it over. */
+    private void cancelTap(MotionEvent ev) {
+        MotionEvent cancel = MotionEvent.obtain(ev);
+        cancel.setAction(MotionEvent.ACTION_CANCEL);
+        super.onTouchEvent(cancel);
+        cancel.recycle();
     }
 
     private boolean atTop() {
