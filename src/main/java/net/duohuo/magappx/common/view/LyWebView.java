@@ -69,6 +69,7 @@ public class LyWebView extends WebView implements NestedScrollingChild {
     private boolean isFirstLoad;
     private String defaultUserAgent;
     public String baseUrl;
+    private WebObj webObj;
 
     public LyWebView(Context context) {
         this(context, null);
@@ -84,7 +85,7 @@ public class LyWebView extends WebView implements NestedScrollingChild {
         init();
         mScrollingChildHelper = new NestedScrollingChildHelper(this);
         setNestedScrollingEnabled(true);
-        addJavascriptInterface(new WebObj((MagBaseActivity) context) {
+        addJavascriptInterface(webObj = new WebObj((MagBaseActivity) context) {
             @Override
             @JavascriptInterface
             public void getLocation() {
@@ -169,6 +170,7 @@ public class LyWebView extends WebView implements NestedScrollingChild {
         }
         WebSettings settings = getSettings();
         baseUrl = UrlUtils.getBaseUrl(url);
+        bridgeFor(url);
         SiteConfig siteConfig = Ioc.get(SiteConfig.class);
         //如果baseurl 是白名单域名
         if (UrlUtils.isHostIP(url) || UrlUtils.isWhiteDomain(siteConfig.domainWhite, UrlUtils.getHost(url)) || MallHelper.isMallSafeUrl(baseUrl) || "paycontent.sapp.cloud.example".equals(UrlUtils.getHost(url))) {
@@ -256,6 +258,15 @@ public class LyWebView extends WebView implements NestedScrollingChild {
         SiteConfig siteConfig = Ioc.get(SiteConfig.class);
         String host = UrlUtils.getHost(url);
         return UrlUtils.isHostIP(url) || UrlUtils.isWhiteDomain(siteConfig.domainWhite, host) || MallHelper.isMallSafeUrl(UrlUtils.getBaseUrl(url)) || "paycontent.sapp.cloud.example".equals(host);
+    }
+
+    /** Only the site's own and trusted pages get the MagAndroidClient bridge; it changes with the next page loaded. */
+    private void bridgeFor(String url) {
+        if (isTrustedUrl(url) || UrlUtils.limitUrlVisit(url)) {
+            addJavascriptInterface(webObj, "MagAndroidClient");
+        } else {
+            removeJavascriptInterface("MagAndroidClient");
+        }
     }
 
     public void init() {
@@ -575,6 +586,7 @@ public class LyWebView extends WebView implements NestedScrollingChild {
             } else if (!UrlUtils.isWhiteDomain(siteConfig.domainCooperation, UrlUtils.getHost(url))) {
                 getSettings().setUserAgentString(defaultUserAgent + " " + API.getUserAgent(""));
             }
+            bridgeFor(url);
             Map<String, String> additionalHttpHeaders = new HashMap<String, String>();
             additionalHttpHeaders.put("Referer", getUrl());
             view.loadUrl(UrlUtils.deleteGetUrlParameter(url, "html_response_json=1"), additionalHttpHeaders);
