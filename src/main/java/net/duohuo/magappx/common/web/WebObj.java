@@ -1602,6 +1602,10 @@ public class WebObj {
                     } else if ("2".equals(type)) {
                         UrlScheme.toUrl(activity, SafeJsonUtil.getString(jumpType, "link"));
                     } else if ("3".equals(type)) {
+                        if (!UrlUtils.limitUrlVisit(UrlUtils.getBaseUrl(webObjCapable.getWebView().getUrl()))) {
+                            Ioc.get(IDialog.class).showToastLong(activity, "该网页未受信任，请联系站长处理！");
+                            return;
+                        }
                         Intent in = new Intent();
                         in.setAction("android.intent.action.VIEW");
                         Uri content_url = Uri.parse(SafeJsonUtil.getString(jumpType, "link"));
