@@ -75,6 +75,11 @@ public class MagBizWebView extends AbstractBizWebView implements NestedScrolling
     }
 
     @Override
+    protected boolean allowsGeolocation(String origin) {
+        return UrlUtils.limitUrlVisit(origin);
+    }
+
+    @Override
     protected void onJsConfirm(String message, final JsResultWrapper jsResultWrapper) {
         Ioc.get(IDialog.class).showDialog(getContext(), "提示", message, new DialogCallBack() {
             @Override

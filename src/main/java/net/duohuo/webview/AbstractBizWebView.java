@@ -97,9 +97,16 @@ public abstract class AbstractBizWebView extends WebView {
     protected abstract void onCreateWindow(String url);
 
     /**
-     * The page asked for the location (already granted to it).
+     * The page asked for the location (granted to it when allowsGeolocation says so).
      */
     protected abstract void onGeolocationPermissionsShowPrompt();
+
+    /**
+     * Whether a page from origin may have the location: none unless the subclass trusts its site.
+     */
+    protected boolean allowsGeolocation(String origin) {
+        return false;
+    }
 
     protected abstract void onJsConfirm(String message, JsResultWrapper result);
 
@@ -194,7 +201,7 @@ public abstract class AbstractBizWebView extends WebView {
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            callback.invoke(origin, AbstractBizWebView.this.allowsGeolocation(origin), false);
             AbstractBizWebView.this.onGeolocationPermissionsShowPrompt();
         }
 

@@ -325,7 +325,7 @@ public class LyWebView extends WebView implements NestedScrollingChild {
                             Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION}, 0);
                 }
-                callback.invoke(origin, true, false);
+                callback.invoke(origin, UrlUtils.limitUrlVisit(origin), false);
 
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
 
