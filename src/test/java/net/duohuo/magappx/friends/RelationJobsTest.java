@@ -68,6 +68,18 @@ public class RelationJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void theSearchIconSearchesAndCancelClosesTheSearch() {
+        SearchPeopleActivity search = route("magapp://usersearch");
+        ((EditText) search.findViewById(R.id.friend_search_edit)).setText("小红");
+        search.findViewById(R.id.search_icon).performClick();
+        final ListView list = search.findViewById(R.id.search_listView);
+        waitFor(() -> list.getAdapter() != null && rows(list).getCount() > 0);
+        assertEquals("小红", text(rows(list).getView(0, null, list), R.id.cu_name));
+        search.findViewById(R.id.friend_search_cancel).performClick();
+        assertTrue(search.isFinishing());
+    }
+
+    @Test
     public void aChatApplicationIsAgreedTo() {
         server.store().add("friend_applies", JSON.parseObject("{\"user_id\":3,\"friend_id\":2,\"apply_message\":\"一起去吃面吧\",\"status\":0}"));
         ChatApplyActivity applies = route("magapp://chatApply");

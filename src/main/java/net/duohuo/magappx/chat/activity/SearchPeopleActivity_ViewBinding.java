@@ -27,7 +27,7 @@ public class SearchPeopleActivity_ViewBinding implements Unbinder {
 
   private View searchClearView;
 
-  private View naviBackView;
+  private View searchIconView;
 
   @UiThread
   public SearchPeopleActivity_ViewBinding(SearchPeopleActivity target) {
@@ -57,13 +57,13 @@ public class SearchPeopleActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(friendSearchEditWatcher);
-    view = Utils.findRequiredView(source, R.id.friend_search_cancel, "field 'friendSearchCancel' and method 'onSearchClick'");
+    view = Utils.findRequiredView(source, R.id.friend_search_cancel, "field 'friendSearchCancel' and method 'onCancelClick'");
     target.friendSearchCancel = Utils.castView(view, R.id.friend_search_cancel, "field 'friendSearchCancel'", TextView.class);
     friendSearchCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onSearchClick();
+        target.onCancelClick();
       }
     });
     target.searchListView = Utils.findRequiredViewAsType(source, R.id.search_listView, "field 'searchListView'", MagListView.class);
@@ -76,12 +76,12 @@ public class SearchPeopleActivity_ViewBinding implements Unbinder {
         target.onClear(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.icon_navi_back, "method 'onCancelClick'");
-    naviBackView = view;
+    view = Utils.findRequiredView(source, R.id.search_icon, "method 'onSearchClick'");
+    searchIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onCancelClick();
+        target.onSearchClick();
       }
     });
   }
@@ -105,7 +105,7 @@ public class SearchPeopleActivity_ViewBinding implements Unbinder {
     friendSearchCancelView = null;
     searchClearView.setOnClickListener(null);
     searchClearView = null;
-    naviBackView.setOnClickListener(null);
-    naviBackView = null;
+    searchIconView.setOnClickListener(null);
+    searchIconView = null;
   }
 }
