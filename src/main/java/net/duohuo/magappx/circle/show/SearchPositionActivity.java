@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.poi.OnGetPoiSearchResultListener;
 import com.baidu.mapapi.search.poi.PoiCitySearchOption;
@@ -34,6 +35,7 @@ import net.duohuo.core.adapter.DataPageAdapter;
 import net.duohuo.core.ioc.Ioc;
 import net.duohuo.core.net.Result;
 import net.duohuo.core.util.IUtil;
+import net.duohuo.core.util.SafeJsonUtil;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.circle.show.dataview.ShowPositionDataView;
 import net.duohuo.magappx.circle.show.dataview.ShowSelectDataView;
@@ -124,7 +126,8 @@ public class SearchPositionActivity extends MagBaseActivity implements DataPage.
                 } else if (item instanceof GooglePositionItem) {
                     GooglePositionItem googlePositionItem = (GooglePositionItem) item;
                     intent.putExtra("address", googlePositionItem.getName());
-                    GpsItem gpsItem = PositionUtil.convertLatLongFromBD(hasGoogleMapKey, latitude, longitude);
+                    JSONObject location = SafeJsonUtil.getJSONObject(googlePositionItem.getGeometry(), "location");
+                    GpsItem gpsItem = new GpsItem(location.getDoubleValue("lat"), location.getDoubleValue("lng"));
                     intent.putExtra("lat", gpsItem.getWgLat());
                     intent.putExtra("lng", gpsItem.getWgLon());
                 }

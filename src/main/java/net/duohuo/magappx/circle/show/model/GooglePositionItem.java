@@ -1,5 +1,6 @@
 package net.duohuo.magappx.circle.show.model;
 
+import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.annotation.JSONField;
 
 /**
@@ -9,6 +10,7 @@ public class GooglePositionItem {
     private String name;
     @JSONField(name = "formatted_address")
     private String formattedAddress;
+    private JSONObject geometry;
 
     public String getName() {
         return name;
@@ -24,5 +26,13 @@ public class GooglePositionItem {
 
     public void setFormattedAddress(String formattedAddress) {
         this.formattedAddress = formattedAddress;
+    }
+
+    public JSONObject getGeometry() {
+        return geometry;
+    }
+
+    public void setGeometry(JSONObject geometry) {
+        this.geometry = geometry;
     }
 }
