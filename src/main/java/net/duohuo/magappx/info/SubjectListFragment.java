@@ -223,7 +223,15 @@ public class SubjectListFragment extends TabFragment implements DataPage.OnLoadS
                                 Share share = JSON.parseObject(result.getData().getString("sharedata"), Share.class);
                                 showSharePopup(share);
                                 listview.onTopBack(true,"刷新完成");
+                            } else {
+                                listview.onTopBack(false, result.msg());
                             }
+                        }
+
+                        @Override
+                        public void onError() {
+                            super.onError();
+                            listview.onTopBack(false, null);
                         }
                     });
                 }

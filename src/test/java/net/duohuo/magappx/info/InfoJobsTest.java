@@ -8,6 +8,9 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
 import java.util.ArrayList;
 
 import net.duohuo.magapp.R;
@@ -47,6 +50,18 @@ public class InfoJobsTest extends ServerTestBase {
 
         tab(channel.listview, "生活").performClick();
         waitFor(() -> "周末江边有夜市".equals(title(channel)));
+    }
+
+    @Test
+    public void aSubjectsRefreshEndsWhenTheSubjectIsGone() {
+        JSONObject subject = server.store().add("info_subjects", JSON.parseObject("{\"title\":\"老街\",\"cat_ids\":[]}"));
+        FragmentDisplayActivity page = route("magapp://subjectlist?subjectId=" + subject.getString("id"));
+        final SubjectListFragment list = (SubjectListFragment) page.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> list.listview.getPageAdapter() != null);
+        server.store().remove("info_subjects", subject);
+        list.listview.autoRefresh();
+        assertTrue(list.listview.getHead().isRefreshing());
+        waitFor(() -> !list.listview.getHead().isRefreshing());
     }
 
     private static String title(ChanelListFragment channel) {
