@@ -50,6 +50,7 @@ final class UserRoutes {
             JSONObject merchant = CircleRoutes.merchant(s, u, r.myId());
             d.put("business_type", merchant == null ? "0" : "1");
             d.put("merchant", merchant);
+            d.put("xyg_shop_info", merchant == null ? null : u.getJSONObject("xyg_shop_info"));
             d.put("is_open_gift", 0);
             JSONObject o = ok(d);
             o.put("tab_config", JSON.parseArray("[{\"name\":\"主页\",\"config_id\":1},{\"name\":\"动态\",\"config_id\":2},"

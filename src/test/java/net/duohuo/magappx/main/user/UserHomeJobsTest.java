@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+
 import net.duohuo.core.adapter.DataPageAdapter;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.ServerTestBase;
@@ -52,6 +54,17 @@ public class UserHomeJobsTest extends ServerTestBase {
         waitFor(() -> user.findViewById(R.id.content_frame).findViewById(R.id.name) != null);
         assertEquals("TA的主页", ((TextView) user.findViewById(R.id.navi_title)).getText().toString());
         assertEquals("小红", ((TextView) user.findViewById(R.id.content_frame).findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void aMerchantsHomeShowsItsTakeawayShop() {
+        server.store().get("users", 4).put("xyg_shop_info", JSON.parseObject("{\"name\":\"老王外卖\",\"level\":\"4.5\","
+                + "\"send_price\":\"20\",\"delivery_price\":\"3\",\"xyg_activity\":[\"满30减5\"]}"));
+        final UserHomeActivity home = route("magapp://userHome?userId=4");
+        final View frame = home.findViewById(R.id.content_frame);
+        waitFor(() -> frame.findViewById(R.id.shop_name) != null);
+        assertEquals(View.VISIBLE, frame.findViewById(R.id.business_shop).getVisibility());
+        assertEquals("老王外卖", ((TextView) frame.findViewById(R.id.shop_name)).getText().toString());
     }
 
     @Test

@@ -128,10 +128,10 @@ AbsListView.OnScrollListener,  WebObj.WebObjCapable {
                 bottomView.setVisibility(View.GONE);
                 return;
             }
-            bindView(businessHomeBean);
             if (jsonObject.getJSONObject("xyg_shop_info") != null && jsonObject.getJSONObject("xyg_shop_info").size() > 0) {
                 shopInfoBean = SafeJsonUtil.parseBean(jsonObject.getJSONObject("xyg_shop_info").toJSONString(), BusinessShopInfoBean.class);
             }
+            bindView(businessHomeBean);
         }
         if (openBusinessHome == null || "1".equals(openBusinessHome)) {
             display();
