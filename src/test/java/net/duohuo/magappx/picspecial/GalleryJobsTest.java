@@ -11,6 +11,8 @@ import com.alibaba.fastjson.JSON;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.ServerTestBase;
 import net.duohuo.magappx.common.activity.CommonCommentActivity;
+import net.duohuo.magappx.common.view.MagListView;
+import net.duohuo.magappx.main.FragmentDisplayActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,16 @@ public class GalleryJobsTest extends ServerTestBase {
         final PhotosActivity set = next(album);
         waitFor(() -> " / 2".equals(set.photoTotalV.getText().toString()));
         assertEquals("冬天的雪", set.tvTitleV.getText().toString());
+    }
+
+    @Test
+    public void aColumnsSetOpensFromItsRow() {
+        server.store().add("pic_sets", JSON.parseObject("{\"album_id\":1,\"column_id\":1,\"title\":\"冬天的雪\",\"from\":\"本站\",\"pics\":[1,1]}"));
+        FragmentDisplayActivity page = route("magapp://galleryColumn?columnId=1");
+        final MagListView list = page.findViewById(R.id.listview);
+        waitFor(() -> list.getPageAdapter() != null && list.getPageAdapter().getCount() > 0);
+        list.getPageAdapter().getView(0, null, list).findViewById(R.id.click).performClick();
+        assertEquals(PhotosActivity.class, next(page).getClass());
     }
 
     @Test

@@ -31,7 +31,7 @@ public class PhotosDataView_ViewBinding implements Unbinder {
     target.clickV = Utils.findRequiredViewAsType(source, R.id.click, "field 'clickV'", TextView.class);
     target.titleV = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleV'", TextView.class);
     target.photoNumberV = Utils.findRequiredViewAsType(source, R.id.photo_number, "field 'photoNumberV'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.photos_box, "method 'photosBoxClick'");
+    view = Utils.findRequiredView(source, R.id.click, "method 'photosBoxClick'");
     photosBoxView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
