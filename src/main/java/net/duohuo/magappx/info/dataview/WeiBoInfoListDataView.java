@@ -51,7 +51,6 @@ import net.duohuo.magappx.BrowseRecords;
 import net.duohuo.magappx.MajiaApplication;
 import net.duohuo.magappx.UrlScheme;
 import net.duohuo.magappx.circle.show.dataview.GoodsContentDataView;
-import net.duohuo.magappx.circle.show.model.ShowItem;
 import net.duohuo.magappx.circle.vote.dataview.VoteListDataView;
 import net.duohuo.magappx.circle.vote.mode.VoteListItem;
 import net.duohuo.magappx.common.activity.PhotoPagerActivity;
@@ -204,6 +203,7 @@ public class WeiBoInfoListDataView extends DataView<WeiBoInfoItem>{
 
 	@Override
 	public void bindView(WeiBoInfoItem item) {
+		adapter = getAdapter();
 		shareInfos = item.getShareInfo();
 		//头像
 		if (item.getUser() != null) {
@@ -527,7 +527,7 @@ public class WeiBoInfoListDataView extends DataView<WeiBoInfoItem>{
 							VoteListItem voteListItem = (VoteListItem) event.getParams()[0];
 							List<TypeBean> typeBeans = adapter.getValues();
 							for (int i = 0; i < typeBeans.size(); i++) {
-								ShowItem item = (ShowItem) typeBeans.get(i).getData();
+								WeiBoInfoItem item = (WeiBoInfoItem) typeBeans.get(i).getData();
 								VoteListItem vote = item.getVoteContent();
 								if (vote == null || voteListItem == null) {
 									continue;

@@ -1,6 +1,7 @@
 package net.duohuo.magappx.main.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -10,11 +11,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import net.duohuo.core.adapter.DataPageAdapter;
+import net.duohuo.core.eventbus.EventBus;
+import net.duohuo.core.ioc.Ioc;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.ServerTestBase;
+import net.duohuo.magappx.circle.vote.mode.VoteListItem;
 import net.duohuo.magappx.common.view.MagListView;
+import net.duohuo.magappx.main.user.model.FriendDynamicBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,5 +95,20 @@ public class UserHomeJobsTest extends ServerTestBase {
         assertEquals(1, rows.getCount());
         View row = rows.getView(0, null, list);
         assertTrue(((TextView) row.findViewById(R.id.title)).getText().toString().startsWith("新开的面馆味道不错"));
+    }
+
+    @Test
+    public void aVoteCastElsewhereReachesTheTimelinesPost() {
+        JSONObject show = server.store().find("shows", "content", "新开的面馆味道不错，推荐牛肉面 #美食#");
+        show.put("vote", JSON.parseObject("{\"title\":\"哪碗面最好吃\"}"));
+        FriendDynamicActivity timeline = route("magapp://friendTimeline");
+        MagListView list = timeline.findViewById(R.id.listview);
+        final DataPageAdapter rows = list.getPageAdapter();
+        waitFor(() -> rows.getCount() > 0);
+        rows.getView(0, null, list);
+        VoteListItem cast = JSON.parseObject("{\"content_id\":\"" + show.getString("id") + "\",\"title\":\"哪碗面最好吃\"}", VoteListItem.class);
+        Ioc.get(EventBus.class).fireEvent("update_vote", cast);
+        idle();
+        assertSame(cast, ((FriendDynamicBean) rows.getItem(0)).getVoteContent());
     }
 }

@@ -45,7 +45,6 @@ import net.duohuo.magappx.UrlScheme;
 import net.duohuo.magappx.chat.activity.NearByActivity;
 import net.duohuo.magappx.circle.show.NewPostSquareActivity;
 import net.duohuo.magappx.circle.show.dataview.GoodsContentDataView;
-import net.duohuo.magappx.circle.show.model.ShowItem;
 import net.duohuo.magappx.circle.vote.dataview.VoteListDataView;
 import net.duohuo.magappx.circle.vote.mode.VoteListItem;
 import net.duohuo.magappx.common.base.MagBaseActivity;
@@ -364,7 +363,7 @@ public class FriendDynamicDataView extends DataView<FriendDynamicBean> {
 									VoteListItem voteItem = (VoteListItem)event.getParams()[0];
 									List datas = adapter.getValues();
 									for(int i=0;i<datas.size();i++){
-										ShowItem showItem = (ShowItem)((TypeBean)datas.get(i)).getData();
+										FriendDynamicBean showItem = (FriendDynamicBean)((TypeBean)datas.get(i)).getData();
 										VoteListItem oldVote = showItem.getVoteContent();
 										if(oldVote!=null && voteItem!=null && voteItem.getContentId().equals(oldVote.getContentId())){
 											showItem.setVoteContent(voteItem);
