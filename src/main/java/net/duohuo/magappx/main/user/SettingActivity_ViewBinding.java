@@ -135,7 +135,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.cooperationLayoutClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.privacy_settinglayout, "method 'privacySettingLayoutClick'");
+    view = Utils.findRequiredView(source, R.id.privacy_setting_layout, "method 'privacySettingLayoutClick'");
     privacySettingLayoutV = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -159,7 +159,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.userAgreeLayoutClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.account_securitylayout, "method 'accountSecurityLayoutClick'");
+    view = Utils.findRequiredView(source, R.id.account_security_layout, "method 'accountSecurityLayoutClick'");
     accountSecurityLayoutV = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -167,7 +167,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.accountSecurityLayoutClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.info_alertlayout, "method 'infoAlertLayoutClick'");
+    view = Utils.findRequiredView(source, R.id.info_alert_layout, "method 'infoAlertLayoutClick'");
     infoAlertLayoutV = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -41,6 +41,17 @@ public class SettingJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void theSecurityNotificationAndPrivacyRowsOpenTheirScreens() {
+        SettingActivity setting = route("magapp://setting");
+        setting.findViewById(R.id.account_security_layout).performClick();
+        assertEquals(AccountSecurityActivity.class, next(setting).getClass());
+        setting.findViewById(R.id.info_alert_layout).performClick();
+        assertEquals(InfoNotificationActivity.class, next(setting).getClass());
+        setting.findViewById(R.id.privacy_setting_layout).performClick();
+        assertEquals(PrivacySettingActivity.class, next(setting).getClass());
+    }
+
+    @Test
     public void aNotificationSwitchTurnedOffIsKeptByTheServer() {
         InfoNotificationActivity notices = route("magapp://infoNotification");
         final ToggleButton comments = notices.findViewById(R.id.comment_notify);
