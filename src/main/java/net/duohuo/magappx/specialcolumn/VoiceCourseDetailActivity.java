@@ -101,6 +101,7 @@ public class VoiceCourseDetailActivity extends MagBaseActivity implements DataPa
 
     public static Intent intent;
     public static FloatViewService.MyBinder mBinder;
+    private boolean bound;
     public ServiceConnection mServiceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
@@ -320,7 +321,7 @@ public class VoiceCourseDetailActivity extends MagBaseActivity implements DataPa
         }
 
         intent.putExtra("data", dataObj.toJSONString());
-        bindService(intent, mServiceConnection, 1);
+        bound = bindService(intent, mServiceConnection, 1);
         startService(intent);
         playV.setOnClickListener(new View.OnClickListener() {
             @RequiresApi(api = Build.VERSION_CODES.KITKAT)
@@ -344,6 +345,9 @@ public class VoiceCourseDetailActivity extends MagBaseActivity implements DataPa
             @RequiresApi(api = Build.VERSION_CODES.KITKAT)
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (mBinder == null) {
+                    return;
+                }
                 if (fromUser)
                     mBinder.seekToPositon(seekBar.getProgress());
                 beginTime.setText(TimerUtils.getTime(mBinder.getPlayPosition() / 1000));
@@ -543,6 +547,9 @@ public class VoiceCourseDetailActivity extends MagBaseActivity implements DataPa
         super.onDestroy();
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
+        }
+        if (bound) {
+            unbindService(mServiceConnection);
         }
         if (bus != null) {
             bus.unregisterListener("clickAll", getClass().getSimpleName());
