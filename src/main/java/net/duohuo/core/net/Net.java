@@ -176,8 +176,12 @@ public class Net {
                 if (cacheManager != null) {
                     String cached = cacheManager.get(url, cacheParam);
                     if (cached != null) {
-                        Result result = new Result(cached, null, true);
-                        deliver(task, result, task.buildResult(result), null);
+                        try {
+                            Result result = new Result(cached, null, true);
+                            deliver(task, result, task.buildResult(result), null);
+                        } catch (RuntimeException e) {
+                            // a cached copy this version can't read: the network's answer follows
+                        }
                     }
                 }
                 try (Response response = client().newCall(request).execute()) {

@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import net.duohuo.core.ioc.Ioc;
+import net.duohuo.core.net.cache.CacheManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -113,6 +114,25 @@ public class NetTest {
         assertEquals(1, got.get(0).getData().getIntValue("hit"));
         assertFalse(got.get(1).isCache());
         assertEquals(2, got.get(1).getData().getIntValue("hit"));
+    }
+
+    @Test
+    public void aCachedCopyThatCantBeReadLeavesTheNetworkAnswer() {
+        Ioc.get(CacheManager.class).create("http://app.example/mag/c", "", "{\"success\":true,\"data\":\"old\"}");
+        List<Integer> got = new ArrayList<>();
+        Net.url("http://app.example/mag/c").cache().get(new Task<Integer>() {
+            @Override
+            public Object buildResult(Result result) {
+                return result.getData().getIntValue("hit");
+            }
+
+            @Override
+            public void onResult(Integer hit) {
+                got.add(hit);
+            }
+        });
+        waitFor(got, 1);
+        assertEquals(1, (int) got.get(0));
     }
 
     private List<Result> run(Net net, boolean post) {
