@@ -164,11 +164,11 @@ public class PhotoUtil {
         if (bmp == null) {
             return null;
         }
+        bmp = ImageUtil.rotateBitmap(ImageUtil.getExifOrientation(path), bmp);
         float scale = Math.min(1f, Math.min((float) width / bmp.getWidth(), (float) height / bmp.getHeight()));
         if (scale < 1f) {
             bmp = ImageUtil.zoomBitmap(bmp, Math.max(1, Math.round(bmp.getWidth() * scale)), Math.max(1, Math.round(bmp.getHeight() * scale)));
         }
-        bmp = ImageUtil.rotateBitmap(ImageUtil.getExifOrientation(path), bmp);
         File out = new File(FileUtil.getCacheDir(), "zoom_" + System.currentTimeMillis() + ".jpg");
         return compressImage(bmp, out, quality) ? out : null;
     }
