@@ -1,6 +1,9 @@
 package net.duohuo.magappx.common.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +24,7 @@ import net.duohuo.magappx.SiteConfig;
 import net.duohuo.magappx.UrlScheme;
 import net.duohuo.magappx.ServerTestBase;
 import net.duohuo.magappx.common.activity.ErrorActivity;
+import net.duohuo.magappx.common.view.MagWebView;
 import net.duohuo.magappx.main.user.UserHomeActivity;
 
 import org.junit.Test;
@@ -59,6 +63,25 @@ public class WebJobsTest extends ServerTestBase {
         Intent next = shadowOf(screen.get()).getNextStartedActivity();
         assertEquals(UserHomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("3", next.getStringExtra("userId"));
+    }
+
+    @Test
+    public void anOutsidePageGetsNoBridgeNoLocationAndNoLaunch() {
+        Intent web = linkOpens("http://app.site.example/mag/circle/v1/forum/threadViewPage?tid=2");
+        CommonWebActivity screen = Robolectric.buildActivity(CommonWebActivity.class, web).setup().get();
+        WebView view = screen.findViewById(R.id.webView);
+        view.loadDataWithBaseURL("http://www.other.example/a.html", "<p>中奖了</p>", "text/html", "utf-8", "http://www.other.example/a.html");
+        ((WebObj) shadowOf(view).getJavascriptInterface("MagAndroidClient")).newExternalWin("{\"jump_type\":\"3\",\"link\":\"tel:10086\"}");
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        final boolean[] granted = {true};
+        shadowOf(view).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://www.other.example", (origin, allow, retain) -> granted[0] = allow);
+        assertFalse(granted[0]);
+
+        MagWebView inPage = new MagWebView(screen);
+        inPage.loadFromNet("http://www.other.example/a.html");
+        assertNull(shadowOf(inPage).getJavascriptInterface("MagAndroidClient"));
+        inPage.loadFromNet("http://app.site.example/mag/circle/v1/forum/threadViewPage?tid=2");
+        assertNotNull(shadowOf(inPage).getJavascriptInterface("MagAndroidClient"));
     }
 
     @Test
