@@ -1602,7 +1602,8 @@ public class WebObj {
                     } else if ("2".equals(type)) {
                         UrlScheme.toUrl(activity, SafeJsonUtil.getString(jumpType, "link"));
                     } else if ("3".equals(type)) {
-                        if (!UrlUtils.limitUrlVisit(UrlUtils.getBaseUrl(webObjCapable.getWebView().getUrl()))) {
+                        // the in-page web view (no webObjCapable) gives its bridge to trusted pages only
+                        if (webObjCapable != null && !UrlUtils.limitUrlVisit(UrlUtils.getBaseUrl(webObjCapable.getWebView().getUrl()))) {
                             Ioc.get(IDialog.class).showToastLong(activity, "该网页未受信任，请联系站长处理！");
                             return;
                         }

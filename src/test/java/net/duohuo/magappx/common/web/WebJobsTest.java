@@ -82,6 +82,8 @@ public class WebJobsTest extends ServerTestBase {
         assertNull(shadowOf(inPage).getJavascriptInterface("MagAndroidClient"));
         inPage.loadFromNet("http://app.site.example/mag/circle/v1/forum/threadViewPage?tid=2");
         assertNotNull(shadowOf(inPage).getJavascriptInterface("MagAndroidClient"));
+        ((WebObj) shadowOf(inPage).getJavascriptInterface("MagAndroidClient")).newExternalWin("{\"jump_type\":\"3\",\"link\":\"tel:10086\"}");
+        assertEquals("tel:10086", shadowOf(screen).getNextStartedActivity().getDataString());
     }
 
     @Test
