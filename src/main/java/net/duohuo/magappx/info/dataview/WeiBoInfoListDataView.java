@@ -527,6 +527,9 @@ public class WeiBoInfoListDataView extends DataView<WeiBoInfoItem>{
 							VoteListItem voteListItem = (VoteListItem) event.getParams()[0];
 							List<TypeBean> typeBeans = adapter.getValues();
 							for (int i = 0; i < typeBeans.size(); i++) {
+								if (!(typeBeans.get(i).getData() instanceof WeiBoInfoItem)) {
+									continue;
+								}
 								WeiBoInfoItem item = (WeiBoInfoItem) typeBeans.get(i).getData();
 								VoteListItem vote = item.getVoteContent();
 								if (vote == null || voteListItem == null) {
